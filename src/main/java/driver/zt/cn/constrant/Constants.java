@@ -1,0 +1,49 @@
+package driver.zt.cn.constrant;
+
+public interface Constants {
+    public String PAKAGE_NAME = "driver.zt.cn";  //报名，注意最后不能加.
+    public String APP_ID = "YOUR_WECHAT_APP_ID";//微信appid
+    public String SERVICE_NUM = "000-0000000"; //服务电话
+    public String BATCH_NUMBER = "batchNumber";
+    public String BILL_NUMBER = "billNumber";
+    public int PIC_DELET_REQUEST_CODE = 1;//贴图页跳转到删除图片页去请求码
+    public int PIC_DELET_RESULT_CODE = 1; //回执码
+    public int CAREXIST = 402; //车已经存在
+    public String WALLBILL_STATUS = "bill_status"; //首页业务跳转到反单页
+    public String FROM_INNER = "from_inner"; //首页业务跳转到反单页
+    public int SUCCESSCODE = 200; //成功码
+    public int NONEDATA = 401; //无数据
+    public int LOGINSUCCESS = 10002; //登陆成功
+    public String DRIVER_INFO = "driver_info"; //司机信息
+    public String CAR_INFO = "car_info"; //司机车辆信息
+    public String ORDER_FINISH = "bill_finish"; //运单完成信号
+    public int OPERABATCHSUCCESS = 10003; //操作批次成功
+    public int OPERAWALLBILLSUCCESS = 10004; //操作运单成功
+    public String LOGIN_INFO = "login_info"; //司机登陆信息
+    public String CHOOSE_CAR = "choose_car"; //点击车牌标记
+    public String SCANDETAIL = "scandetail"; //分批扫码明细
+    public String BILL_RECORD = "bill_record";
+    public String SCANID = "scanid"; //扫描单号返回标志
+    public String CAN_EDIT = "can_edit";
+    public String REQUSET_VERTIFY = "requset_vertify";
+    public int NEEDVERTIFY = 10001; //需要验证
+    public String OCR_CHEKFOURPARAMS = "10012";
+    public String OCR_SYS_CODE = "73320557"; //ocr请求系统码
+    public String PIC_LIST = "pic_list"; //图片列表跳转删除
+    public String PIC_POSITION = "pic_pos"; //图片位置
+    public String OCR_ID_METHOD = "1004"; //身份证识别
+    public String OCR_DRIVER_LICENCE_METHOD = "1002";//驾照识别
+    public String OCR_DRIVER_PERMIT_METHOD = "1003"; //道路运输证识别
+    public String CHEKIDANDPHONE = "1008"; //身份证和电话号
+    public String CARAVANWAYBILL = "CaravanWaybill"; //车队运单消息推送
+    public int NETWORKERRO = 0; //无网络
+    public String CAR_NUM = "car_num"; //运单车牌号
+    public String BNAK_PHONE = "bank_phone"; //绑定银行预留电话
+    public String CHOOSE_CAR_LEADER = "choose_car_leader";
+    public String READY_UPLAOD_DRIVER = "ready_upload_driver";
+    public String BANK_NUM = "bank_num";
+    public String BANK_CODE = "bank_code";
+    public String BANK_NAME = "bank_name";
+    public String BANK_OWER = "bank_own";
+    public String MSG_ID = "msg_id"; //消息id
+}

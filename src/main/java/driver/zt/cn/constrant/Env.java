@@ -1,0 +1,5 @@
+package driver.zt.cn.constrant;
+
+public enum Env {
+    SIT, PRE, DEV, PRD,
+}
