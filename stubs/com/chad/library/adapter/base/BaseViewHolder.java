@@ -1,0 +1,43 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base): a row holder with view helpers.
+package com.chad.library.adapter.base;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    /** Set by the adapter that created this holder; child clicks are reported to it. */
+    BaseQuickAdapter mAdapter;
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        return (T) itemView.findViewById(viewId);
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        TextView view = getView(viewId);
+        view.setText(value);
+        return this;
+    }
+
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /** A click on this child goes to the adapter's OnItemChildClickListener with the row position. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        getView(viewId).setOnClickListener(v -> {
+            int position = getAdapterPosition();
+            if (mAdapter != null && mAdapter.mOnItemChildClickListener != null && position != RecyclerView.NO_POSITION) {
+                mAdapter.mOnItemChildClickListener.onItemChildClick(mAdapter, v, position);
+            }
+        });
+        return this;
+    }
+}

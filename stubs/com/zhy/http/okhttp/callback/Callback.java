@@ -1,0 +1,16 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp): parses a response off the main thread and receives the outcome on it.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    /** Runs on the worker thread for a 2xx response; a thrown exception goes to onError. */
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    /** Failures are ignored unless a subclass handles them. */
+    public void onError(Call call, Exception e, int id) {
+    }
+
+    public abstract void onResponse(T response, int id);
+}
