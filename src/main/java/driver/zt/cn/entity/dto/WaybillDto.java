@@ -1,0 +1,82 @@
+package driver.zt.cn.entity.dto;
+
+/**
+ * One waybill. Weights are in kg.
+ */
+public class WaybillDto {
+    private String waybillNumber;
+    private String carNumber;
+    private String settleCenterName;
+    private String sendProvince;
+    private String sendCity;
+    private String sendArea;
+    private String receiveProvince;
+    private String receiveCity;
+    private String receiveArea;
+    private int billingRules; //1 按重量计算
+    private int settleWeightBasis; //1 发货重量, 2 卸货重量
+    private String loadingWeight;
+    private String unloadingWeight;
+    private String hasReceipt; //"有回单"
+    private String isReceipt; //"1" 回单已上传
+
+    public String getWaybillNumber() {
+        return waybillNumber;
+    }
+
+    public String getCarNumber() {
+        return carNumber;
+    }
+
+    public String getSettleCenterName() {
+        return settleCenterName;
+    }
+
+    public String getSendProvince() {
+        return sendProvince;
+    }
+
+    public String getSendCity() {
+        return sendCity;
+    }
+
+    public String getSendArea() {
+        return sendArea;
+    }
+
+    public String getReceiveProvince() {
+        return receiveProvince;
+    }
+
+    public String getReceiveCity() {
+        return receiveCity;
+    }
+
+    public String getReceiveArea() {
+        return receiveArea;
+    }
+
+    public int getBillingRules() {
+        return billingRules;
+    }
+
+    public int getSettleWeightBasis() {
+        return settleWeightBasis;
+    }
+
+    public String getLoadingWeight() {
+        return loadingWeight;
+    }
+
+    public String getUnloadingWeight() {
+        return unloadingWeight;
+    }
+
+    public String getHasReceipt() {
+        return hasReceipt;
+    }
+
+    public String getIsReceipt() {
+        return isReceipt;
+    }
+}

@@ -1,0 +1,14 @@
+package driver.zt.cn.entity.request;
+
+/**
+ * Body of setPass.
+ */
+public class RequestModifyPwd {
+    private String phone;
+    private String password;
+
+    public RequestModifyPwd(String phone, String password) {
+        this.phone = phone;
+        this.password = password;
+    }
+}

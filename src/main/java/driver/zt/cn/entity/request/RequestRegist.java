@@ -1,0 +1,16 @@
+package driver.zt.cn.entity.request;
+
+/**
+ * Body of resister (log in/register by code) and of updatePassword (reset).
+ */
+public class RequestRegist {
+    private String phone;
+    private String password;
+    private String code;
+
+    public RequestRegist(String phone, String password, String code) {
+        this.phone = phone;
+        this.password = password;
+        this.code = code;
+    }
+}

@@ -1,0 +1,17 @@
+package driver.zt.cn.entity.response;
+
+import driver.zt.cn.entity.dto.DriverInfo;
+
+/**
+ * data.driverInfo is null when the phone has no driver record yet (verification needed).
+ */
+public class RegistResponse extends BaseResponse<RegistResponse.RegistData> {
+
+    public static class RegistData {
+        private DriverInfo driverInfo;
+
+        public DriverInfo getDriverInfo() {
+            return driverInfo;
+        }
+    }
+}

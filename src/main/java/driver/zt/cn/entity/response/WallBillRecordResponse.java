@@ -1,0 +1,22 @@
+package driver.zt.cn.entity.response;
+
+import java.util.List;
+
+/**
+ * data: a waybill's record history, oldest first.
+ */
+public class WallBillRecordResponse extends BaseResponse<List<WallBillRecordResponse.Record>> {
+
+    public static class Record {
+        private String content;
+        private String createTime;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface IBIndCarModel {
+    void getBindCarInfo(String driverId);
+}

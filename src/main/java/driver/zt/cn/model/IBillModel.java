@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface IBillModel {
+    void getBillList(String caravanPhone, int pageIndex, int pageSize, String billStatus);
+}

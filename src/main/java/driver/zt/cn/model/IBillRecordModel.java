@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface IBillRecordModel {
+    void getBillRecord(String billNo);
+}

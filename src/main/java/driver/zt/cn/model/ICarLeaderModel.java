@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface ICarLeaderModel {
+    void getLeadersByLineId(String lineId, String customerId);
+}

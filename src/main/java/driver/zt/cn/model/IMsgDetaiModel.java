@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface IMsgDetaiModel {
+    void getMsgInfo(String id);
+}

@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface IPersonModel {
+    void queryDriver(String driverId);
+}

@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface IScanLinelModel {
+    void getCustomerId(String orderNo, String phone, int pageNum, int pageSize);
+}

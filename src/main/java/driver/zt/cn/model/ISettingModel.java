@@ -1,0 +1,5 @@
+package driver.zt.cn.model;
+
+public interface ISettingModel {
+    void loginOut(String phone);
+}

@@ -1,0 +1,18 @@
+package driver.zt.cn.model;
+
+import android.content.Intent;
+
+import driver.zt.cn.entity.request.RequestAddDriver;
+
+public interface IVertifyPersonalModel {
+    /** 0: gallery, 1: camera */
+    void takePhoto(int type);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void upLoadPic(String filePath);
+
+    void phoneAndIdCheck(String phone, String idcard, String name);
+
+    void saveDriver(RequestAddDriver requestAddDriver);
+}
