@@ -1,0 +1,37 @@
+package driver.zt.cn.alive;
+
+import driver.zt.cn.entity.dto.DriverInfo;
+import driver.zt.cn.utils.amap.LocationInfo;
+
+/**
+ * 进程内共享的最新定位与司机信息
+ */
+public class DataManager {
+    private static final DataManager sInstance = new DataManager();
+
+    private volatile LocationInfo mLocationInfo;
+    private volatile DriverInfo mDriverInfo;
+
+    private DataManager() {
+    }
+
+    public static DataManager getInstance() {
+        return sInstance;
+    }
+
+    public LocationInfo getmLocationInfo() {
+        return mLocationInfo;
+    }
+
+    public void setmLocationInfo(LocationInfo locationInfo) {
+        this.mLocationInfo = locationInfo;
+    }
+
+    public DriverInfo getmDriverInfo() {
+        return mDriverInfo;
+    }
+
+    public void setmDriverInfo(DriverInfo driverInfo) {
+        this.mDriverInfo = driverInfo;
+    }
+}

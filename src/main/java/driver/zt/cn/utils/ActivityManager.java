@@ -1,0 +1,36 @@
+package driver.zt.cn.utils;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps every open BaseActivity so the app can close them all at once.
+ */
+public class ActivityManager {
+    private static final ActivityManager sInstance = new ActivityManager();
+    private final List<Activity> mActivities = new ArrayList<>();
+
+    public static ActivityManager getInstance() {
+        return sInstance;
+    }
+
+    public void addActivity(Activity activity) {
+        mActivities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        mActivities.remove(activity);
+    }
+
+    public void finishAllActivitys() {
+        // A copy, since each finished activity removes itself in onDestroy.
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        mActivities.clear();
+    }
+}

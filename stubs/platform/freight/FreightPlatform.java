@@ -1,0 +1,75 @@
+// Stands in for the provincial freight platform's track-reporting SDK, which cannot be had here:
+// it keeps every started and stopped waybill in memory so tests can read them.
+package platform.freight;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class FreightPlatform {
+
+    public interface OnResultListener {
+        void onResult(boolean success, String msg);
+    }
+
+    /** One waybill's shipment record as handed to the platform. */
+    public static final class Shipment {
+        public final String waybillNumber;
+        public final String sendAddress;
+        public final String receiveAddress;
+        public final String settleCenterName;
+        public final String carNumber;
+        public final double longitude;
+        public final double latitude;
+
+        public Shipment(String waybillNumber, String sendAddress, String receiveAddress,
+                        String settleCenterName, String carNumber, double longitude, double latitude) {
+            this.waybillNumber = waybillNumber;
+            this.sendAddress = sendAddress;
+            this.receiveAddress = receiveAddress;
+            this.settleCenterName = settleCenterName;
+            this.carNumber = carNumber;
+            this.longitude = longitude;
+            this.latitude = latitude;
+        }
+    }
+
+    private static final Map<String, Shipment> sRunning = new LinkedHashMap<>();
+    private static final List<Shipment> sStarted = new ArrayList<>();
+    private static final List<Shipment> sStopped = new ArrayList<>();
+
+    private FreightPlatform() {
+    }
+
+    /** Starts the track of a waybill; fails if it is already running. */
+    public static synchronized void start(Context context, Shipment shipment, OnResultListener listener) {
+        if (sRunning.containsKey(shipment.waybillNumber)) {
+            listener.onResult(false, "运单已开始: " + shipment.waybillNumber);
+            return;
+        }
+        sRunning.put(shipment.waybillNumber, shipment);
+        sStarted.add(shipment);
+        listener.onResult(true, "start ok");
+    }
+
+    /** Stops the track of a running waybill; fails if it was never started. */
+    public static synchronized void stop(Context context, Shipment shipment, OnResultListener listener) {
+        if (sRunning.remove(shipment.waybillNumber) == null) {
+            listener.onResult(false, "运单未开始: " + shipment.waybillNumber);
+            return;
+        }
+        sStopped.add(shipment);
+        listener.onResult(true, "stop ok");
+    }
+
+    public static synchronized List<Shipment> startedWaybills() {
+        return new ArrayList<>(sStarted);
+    }
+
+    public static synchronized List<Shipment> stoppedWaybills() {
+        return new ArrayList<>(sStopped);
+    }
+}
