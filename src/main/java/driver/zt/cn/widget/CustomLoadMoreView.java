@@ -1,0 +1,31 @@
+package driver.zt.cn.widget;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+
+import driver.zt.cn.R;
+
+/**
+ * The list footer: loading, failed (tap to retry) and no-more states from view_load_more.
+ */
+public class CustomLoadMoreView extends LoadMoreView {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_load_more;
+    }
+
+    @Override
+    protected int getLoadingViewId() {
+        return R.id.ll_load_more_loading;
+    }
+
+    @Override
+    protected int getLoadFailViewId() {
+        return R.id.fl_load_more_fail;
+    }
+
+    @Override
+    protected int getLoadEndViewId() {
+        return R.id.fl_load_more_end;
+    }
+}

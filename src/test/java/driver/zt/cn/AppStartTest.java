@@ -1,0 +1,34 @@
+package driver.zt.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+
+import driver.zt.cn.activity.MainOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void mainScreenShowsTabsOrdersAndPersonalPage() {
+        loginAs("13800000001");
+        MainOrderActivity main = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
+        CommonTabLayout tabs = main.findViewById(R.id.ctl_bottom);
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("未开始"));
+
+        // a tap on the third tab view, as the tab bar's own click listener takes it
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("个人中心"));
+    }
+}

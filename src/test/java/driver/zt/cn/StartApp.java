@@ -1,0 +1,25 @@
+package driver.zt.cn;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The README's start command: opens the launcher activity as the host would and prints what its
+ * first screen shows. Run on demand only (its name is outside Surefire's test patterns).
+ */
+public class StartApp extends AppTestBase {
+    @Test
+    public void start() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launch);
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+        System.out.print(texts(activity.getWindow().getDecorView()));
+    }
+}
