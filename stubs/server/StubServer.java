@@ -54,6 +54,7 @@ public class StubServer {
                 : ok(s.putFile(req.fileName("file"), req.file("file"))));
         // each endpoint file adds its register line here
         AccountApi.register(s);
+        WaybillApi.register(s);
         s.mHttp.start();
         s.log("listening on " + s.url());
         return s;
