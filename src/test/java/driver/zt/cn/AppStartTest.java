@@ -1,7 +1,9 @@
 package driver.zt.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
@@ -9,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
 
+import driver.zt.cn.activity.LoginActivity;
 import driver.zt.cn.activity.MainOrderActivity;
 
 import org.junit.Test;
@@ -30,5 +33,17 @@ public class AppStartTest extends AppTestBase {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(texts(main.getWindow().getDecorView()).contains("个人中心"));
+    }
+
+    @Test
+    public void launcherShowsLoginFormOrWithTokenOpensMainScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.isFinishing());
+        assertTrue(texts(login.getWindow().getDecorView()).contains("验证码登录"));
+
+        loginAs("13800000001");
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.isFinishing());
+        assertEquals(MainOrderActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
