@@ -1,9 +1,24 @@
 package driver.zt.cn.activity;
 
-import driver.zt.cn.BaseActivity;
-import driver.zt.cn.R;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
-public class SearchOrderActivity extends BaseActivity {
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import driver.zt.cn.R;
+import driver.zt.cn.constrant.Constants;
+import driver.zt.cn.entity.dto.WaybillDto;
+import driver.zt.cn.model.IBillModel;
+import driver.zt.cn.model.impl.BillListModelImp;
+import driver.zt.cn.view.IBillView;
+
+import java.util.List;
+
+/** The driver's waybills with the status picked above the list (each button's tag is the status). */
+public class SearchOrderActivity extends PagedListActivity<WaybillDto> implements IBillView {
+    private IBillModel mModel;
+    private String mStatus;
 
     @Override
     protected int getLayoutID() {
@@ -11,12 +26,45 @@ public class SearchOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
-        return true;
+    protected void init() {
+        setCentreTitle("我的运单");
+        mModel = new BillListModelImp(this);
+        RadioGroup rgStatus = findViewById(R.id.rg_status);
+        mStatus = (String) rgStatus.getChildAt(0).getTag();
+        ((RadioButton) rgStatus.getChildAt(0)).setChecked(true);
+        rgStatus.setOnCheckedChangeListener((group, checkedId) -> {
+            mStatus = (String) group.findViewById(checkedId).getTag();
+            load(1);
+        });
+        initList("暂无运单");
     }
 
     @Override
-    protected void init() {
-        setCentreTitle("我的运单");
+    protected void request(int page) {
+        mModel.getBillList(mToken, page, SIZE, mStatus);
+    }
+
+    @Override
+    protected void bindItem(BaseViewHolder helper, WaybillDto item) {
+        helper.setText(R.id.tv_title, "运单号：" + item.getWaybillNumber());
+        helper.setText(R.id.tv_content, item.getSendCity() + " → " + item.getReceiveCity() + "  " + item.getCarNumber());
+    }
+
+    @Override
+    protected void onItemClick(WaybillDto item) {
+        Intent intent = new Intent(mContext, OrderDetailActivity.class);
+        intent.putExtra(Constants.BILL_NUMBER, item.getWaybillNumber());
+        intent.putExtra(Constants.BATCH_NUMBER, item.getBatchNumber());
+        startActivity(intent);
+    }
+
+    @Override
+    public void getBillListSuccess(List<WaybillDto> bills) {
+        showPage(bills);
+    }
+
+    @Override
+    public void requestFail(int code, String msg) {
+        showFail(code, msg);
     }
 }

@@ -5,6 +5,7 @@ package driver.zt.cn.entity.dto;
  */
 public class WaybillDto {
     private String waybillNumber;
+    private String batchNumber;
     private String carNumber;
     private String settleCenterName;
     private String sendProvince;
@@ -22,6 +23,10 @@ public class WaybillDto {
 
     public String getWaybillNumber() {
         return waybillNumber;
+    }
+
+    public String getBatchNumber() {
+        return batchNumber;
     }
 
     public String getCarNumber() {
