@@ -1,0 +1,168 @@
+package driver.zt.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import driver.zt.cn.activity.BillBackActivity;
+import driver.zt.cn.activity.BillRecordActivity;
+import driver.zt.cn.activity.OrderDetailActivity;
+import driver.zt.cn.alive.DataManager;
+import driver.zt.cn.utils.amap.LocationInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+import server.StubServer;
+
+public class DetailTest extends AppTestBase {
+    /** In transit (batch PC20240004), with a receipt not yet returned. */
+    private static final String BILL = "YD20240005";
+
+    /** Opens the detail with the extras the orders page's item click puts in. */
+    private ActivityController<OrderDetailActivity> openDetail(String bill, String batch) {
+        loginAs("13800000001");
+        DataManager.getInstance().setmLocationInfo(new LocationInfo(108.9, 34.3));
+        Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("billNumber", bill).putExtra("batchNumber", batch);
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+    }
+
+    private static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static boolean toasted(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private JsonObject batch(String number) {
+        return State.find(server.state().batches, "batchNumber", number);
+    }
+
+    /** Chooses gallery or camera in the picture dialog and answers with a small image. */
+    private void pickPicture(Activity a, int button, int entry) throws Exception {
+        click(a, button);
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File image = output != null ? new File(output.getPath()) : new File(app.getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+    }
+
+    @Test
+    public void detailUploadsInvoiceAndConfirmsArrival() throws Exception {
+        OrderDetailActivity a = openDetail(BILL, "PC20240004").get();
+        await("detail", () -> shown(a).contains("运单号：" + BILL));
+        assertTrue(shown(a).contains("状态：运输中"));
+        pickPicture(a, R.id.btn_photo, R.id.tv_select_from_gralay);
+        await("picture uploaded", () -> a.findViewById(R.id.btn_invoice).isEnabled());
+        click(a, R.id.btn_invoice);
+        await("invoice", () -> toasted("发货单已上传"));
+        assertTrue(State.str(batch("PC20240004"), "loadPic").contains("/files/"));
+
+        click(a, R.id.btn_confirm);
+        await("arrived", () -> shown(a).contains("状态：已结束"));
+        assertTrue(toasted("已确认到达"));
+        assertEquals(3, batch("PC20240004").get("batchWaybillStatus").getAsInt());
+        assertEquals(108.9, batch("PC20240004").get("longitude").getAsDouble(), 1e-9);
+        assertEquals(View.GONE, a.findViewById(R.id.btn_confirm).getVisibility());
+    }
+
+    @Test
+    public void reportedStatusAppearsInTheRecordHistory() {
+        OrderDetailActivity a = openDetail(BILL, "PC20240004").get();
+        await("detail", () -> shown(a).contains("运单号：" + BILL));
+        ((EditText) a.findViewById(R.id.et_remark)).setText("高速堵车");
+        click(a, R.id.btn_report);
+        await("reported", () -> toasted("状态已上报"));
+
+        click(a, R.id.btn_record);
+        BillRecordActivity r = Robolectric.buildActivity(BillRecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await("records", () -> shown(r).contains("高速堵车"));
+        assertTrue(shown(r).contains("已发车"));
+    }
+
+    @Test
+    public void receiptReturnClosesAndTheDetailShowsItReturned() throws Exception {
+        ActivityController<OrderDetailActivity> detail = openDetail(BILL, "PC20240004");
+        OrderDetailActivity a = detail.get();
+        await("receipt button", () -> a.findViewById(R.id.btn_bill_back).getVisibility() == View.VISIBLE);
+        click(a, R.id.btn_bill_back);
+        BillBackActivity b = Robolectric.buildActivity(BillBackActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        pickPicture(b, R.id.btn_photo, R.id.tv_select_from_capture);
+        await("picture uploaded", () -> b.findViewById(R.id.btn_submit).isEnabled());
+        click(b, R.id.btn_submit);
+        await("closed", b::isFinishing);
+        assertEquals("1", State.str(State.find(server.state().waybills, "waybillNumber", BILL), "isReceipt"));
+
+        detail.pause().resume();
+        await("returned", () -> shown(a).contains("回单：已回传"));
+        assertEquals(View.GONE, a.findViewById(R.id.btn_bill_back).getVisibility());
+    }
+
+    @Test
+    public void departureWaitsForTheInTransitCheck() {
+        // driver 13800000001 has batches in transit
+        OrderDetailActivity refused = openDetail("YD20240003", "PC20240003").get();
+        await("detail", () -> shown(refused).contains("确认发车"));
+        click(refused, R.id.btn_confirm);
+        await("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("您有在途运单"));
+        assertEquals(1, batch("PC20240003").get("batchWaybillStatus").getAsInt());
+
+        OrderDetailActivity a = openDetail("YD20240008", "PC20240007").get();
+        await("detail", () -> shown(a).contains("确认发车"));
+        click(a, R.id.btn_confirm);
+        await("departed", () -> shown(a).contains("状态：运输中"));
+        assertEquals(2, batch("PC20240007").get("batchWaybillStatus").getAsInt());
+    }
+
+    @Test
+    public void answerWithoutDataGivesNoCallback() {
+        server.on("caravan/waybill/waybillDetails", req -> StubServer.ok());
+        OrderDetailActivity a = openDetail(BILL, "PC20240004").get();
+        await("answer", () -> server.log().stream().anyMatch(l -> l.contains("waybillDetails"))
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", a.<android.widget.TextView>findViewById(R.id.tv_info).getText().toString());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void networkFailureShowsFixedTextOrTheErrorItself() {
+        OrderDetailActivity a = openDetail(BILL, "PC20240004").get();
+        await("detail", () -> shown(a).contains("确认到达"));
+        server.stop();
+        click(a, R.id.btn_confirm);
+        await("fixed text", () -> toasted("网络请求失败"));
+        ((EditText) a.findViewById(R.id.et_remark)).setText("车辆故障");
+        click(a, R.id.btn_report);
+        await("error text", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("127.0.0.1"));
+    }
+}
