@@ -56,6 +56,7 @@ public class StubServer {
         AccountApi.register(s);
         WaybillApi.register(s);
         MessageApi.register(s);
+        DetailApi.register(s);
         s.mHttp.start();
         s.log("listening on " + s.url());
         return s;
