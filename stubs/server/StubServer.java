@@ -57,6 +57,7 @@ public class StubServer {
         WaybillApi.register(s);
         MessageApi.register(s);
         DetailApi.register(s);
+        ScanApi.register(s);
         s.mHttp.start();
         s.log("listening on " + s.url());
         return s;
