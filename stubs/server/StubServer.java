@@ -58,6 +58,7 @@ public class StubServer {
         MessageApi.register(s);
         DetailApi.register(s);
         ScanApi.register(s);
+        OcrApi.register(s);
         s.mHttp.start();
         s.log("listening on " + s.url());
         return s;

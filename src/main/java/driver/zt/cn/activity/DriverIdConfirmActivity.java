@@ -1,18 +1,45 @@
 package driver.zt.cn.activity;
 
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
+import driver.zt.cn.entity.event.DriverVertifyEvent;
+import driver.zt.cn.entity.request.RequestAddDriver;
+import driver.zt.cn.model.IVertifyPersonalModel;
+import driver.zt.cn.model.impl.VertifyPersonalModelImp;
+import driver.zt.cn.utils.StringUtil;
+import driver.zt.cn.view.IVertifyPersonalView;
+import driver.zt.cn.widget.dialog.HowsoDialog;
 
-public class DriverIdConfirmActivity extends BaseActivity {
+import java.util.function.IntConsumer;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 身份认证第一步：手机号与手持身份证照片，下一步进入 VertifyActivity 识别证件。
+ * 若那里手机号与身份证校验不符，带回已识别的信息，改正手机号后在此重新校验并提交（仍不符则提交人工审核）。
+ */
+public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPersonalView {
+    static final int REQUEST_VERTIFY = 0x101;
+    static final String EXTRA_REQUEST = "request";
     RelativeLayout mRvHoldId;
     ImageView mIvHoldId;
     ImageView mIvCastHoldId;
     EditText mEtDriverPhone;
+    private IVertifyPersonalModel mModel;
+    private RequestAddDriver mRequest = new RequestAddDriver();
+    private boolean mUploaded;
 
     @Override
     protected int getLayoutID() {
@@ -27,8 +54,116 @@ public class DriverIdConfirmActivity extends BaseActivity {
     @Override
     protected void init() {
         setCentreTitle("身份认证");
+        mModel = new VertifyPersonalModelImp(this, this);
+        mEtDriverPhone.setText(mToken);
     }
 
     void onclickView(View view) {
+        if (view.getId() == R.id.rv_sfzzm) {
+            choosePic(this, mRxPermissions, mModel::takePhoto);
+            return;
+        }
+        String phone = mEtDriverPhone.getText().toString().trim();
+        if (!mUploaded || StringUtil.isBlank(phone)) {
+            showToast("请填写手机号并上传手持身份证照片");
+            return;
+        }
+        mRequest.setPhone(phone);
+        if (mRequest.getIdCard() == null) {
+            startActivityForResult(new Intent(this, VertifyActivity.class).putExtra(EXTRA_REQUEST, mRequest), REQUEST_VERTIFY);
+        } else {
+            mModel.phoneAndIdCheck(phone, mRequest.getIdCard(), mRequest.getName());
+        }
+    }
+
+    /** Camera and storage permissions, then a choice of gallery (0) or camera (1) handed to take. */
+    static void choosePic(BaseActivity activity, RxPermissions permissions, IntConsumer take) {
+        permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (!granted) {
+                activity.showToast("使用该功能,必须赋予该权限");
+                return;
+            }
+            new HowsoDialog.Builder(activity)
+                    .setDialogView(R.layout.dialog_choose_pic)
+                    .setScreenWidthP(1f)
+                    .setGravity(Gravity.BOTTOM)
+                    .setWindowBackgroundP(0.4f)
+                    .setBuildChildListener((dialog, view, layoutRes) -> {
+                        View.OnClickListener listener = v -> {
+                            dialog.dismiss();
+                            if (v.getId() != R.id.tv_cancel)
+                                take.accept(v.getId() == R.id.tv_select_from_capture ? 1 : 0);
+                        };
+                        view.findViewById(R.id.tv_select_from_gralay).setOnClickListener(listener);
+                        view.findViewById(R.id.tv_select_from_capture).setOnClickListener(listener);
+                        view.findViewById(R.id.tv_cancel).setOnClickListener(listener);
+                    })
+                    .setCancelableOutSide(true)
+                    .setAnimStyle(0)
+                    .setCancelable(true)
+                    .show();
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_VERTIFY) {
+            mModel.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == RESULT_OK) {
+            finish();
+        } else if (resultCode == RESULT_FIRST_USER) {
+            // the check there did not match: keep what was read, let the phone be corrected
+            mRequest = (RequestAddDriver) data.getSerializableExtra(EXTRA_REQUEST);
+            ((Button) findViewById(R.id.btn_do_next)).setText("重新校验并提交");
+        }
+    }
+
+    @Override
+    public void photoSuccess(String imgPath) {
+        mIvHoldId.setImageBitmap(BitmapFactory.decodeFile(imgPath));
+        mUploaded = false;
+        mModel.upLoadPic(imgPath);
+    }
+
+    @Override
+    public void photoFail(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void photoCancel() {
+        showToast("已取消");
+    }
+
+    @Override
+    public void upLoadSuccess(String url) {
+        mRequest.setHoldIdCardImage(url);
+        mUploaded = true;
+        mIvCastHoldId.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void phoneAndIdCheckSuccess() {
+        mModel.saveDriver(mRequest);
+    }
+
+    @Override
+    public void checkFail() {
+        showToast("手机号与身份证信息不符，已提交人工审核");
+        mModel.saveDriver(mRequest);
+    }
+
+    @Override
+    public void saveDriverSuccess() {
+        EventBus.getDefault().post(new DriverVertifyEvent(true));
+        showToast("认证信息已提交");
+        finish();
+    }
+
+    @Override
+    public void requestFail(String msg) {
+        showToast(msg);
     }
 }

@@ -1,16 +1,33 @@
 package driver.zt.cn.entity.request;
 
+import java.io.Serializable;
+
 /**
- * Body of saveDriver, filled step by step by the verification screens.
+ * Body of saveDriver, filled step by step by the verification screens (passed between them).
  */
-public class RequestAddDriver {
+public class RequestAddDriver implements Serializable {
     private String phone;
     private String name;
     private String idCard;
     private String idCardImage;
+    private String idCardBackImage;
     private String holdIdCardImage;
     private String driverLicenseImage;
+    private String driverLicenseNo;
     private String qualificationImage;
+    private String qualificationNo;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
 
     public void setPhone(String phone) {
         this.phone = phone;
@@ -28,6 +45,10 @@ public class RequestAddDriver {
         this.idCardImage = idCardImage;
     }
 
+    public void setIdCardBackImage(String idCardBackImage) {
+        this.idCardBackImage = idCardBackImage;
+    }
+
     public void setHoldIdCardImage(String holdIdCardImage) {
         this.holdIdCardImage = holdIdCardImage;
     }
@@ -36,7 +57,15 @@ public class RequestAddDriver {
         this.driverLicenseImage = driverLicenseImage;
     }
 
+    public void setDriverLicenseNo(String driverLicenseNo) {
+        this.driverLicenseNo = driverLicenseNo;
+    }
+
     public void setQualificationImage(String qualificationImage) {
         this.qualificationImage = qualificationImage;
+    }
+
+    public void setQualificationNo(String qualificationNo) {
+        this.qualificationNo = qualificationNo;
     }
 }

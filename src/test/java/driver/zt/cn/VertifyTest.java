@@ -1,0 +1,143 @@
+package driver.zt.cn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import driver.zt.cn.activity.DriverIdConfirmActivity;
+import driver.zt.cn.activity.MainOrderActivity;
+import driver.zt.cn.activity.VertifyActivity;
+import driver.zt.cn.zxing.CaptureActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+public class VertifyTest extends AppTestBase {
+    private static final String ID_CARD = "name=赵六\nidNumber=610102199202023456";
+
+    @Test
+    public void newDriverVerifiesWithOcrAndMainScreenSeesIt() throws Exception {
+        newDriver("13800000003");
+        MainOrderActivity main = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
+        await("status dialog", () -> dialogWith(R.id.btn_vertify_confirm) != null);
+        dialogWith(R.id.btn_vertify_confirm).findViewById(R.id.btn_vertify_confirm).performClick();
+        Intent started;
+        do started = shadowOf(main).getNextStartedActivity();
+        while (!started.getComponent().getClassName().equals(DriverIdConfirmActivity.class.getName()));
+
+        DriverIdConfirmActivity confirm = Robolectric.buildActivity(DriverIdConfirmActivity.class, started).setup().get();
+        pick(confirm, R.id.rv_sfzzm, "hold");
+        await("hold photo upload", () -> !confirm.findViewById(R.id.iv_cast_sfzzm).isShown());
+        confirm.findViewById(R.id.btn_do_next).performClick();
+        Intent toVertify = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        VertifyActivity vertify = fill(toVertify);
+        assertEquals("610102199202023456", ((EditText) vertify.findViewById(R.id.et_id_card)).getText().toString());
+        vertify.findViewById(R.id.btn_submit).performClick();
+        await("saved", vertify::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        JsonObject driver = server.state().driver("13800000003");
+        assertEquals("1", driver.get("verifyStatus").getAsString());
+        assertEquals("L-2201", driver.get("driverLicenseNo").getAsString());
+        shadowOf(confirm).receiveResult(toVertify, Activity.RESULT_OK, null);
+        assertTrue(confirm.isFinishing());
+
+        // DriverVertifyEvent: the main screen queries again, now offers the contract and lets scan
+        await("contract dialog", () -> dialogWith(R.id.btn_dialog_confirm) != null);
+        main.startScan(null);
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkMismatchGoesBackToPhoneAndThenToReview() throws Exception {
+        newDriver("13800000005");
+        DriverIdConfirmActivity confirm = Robolectric.buildActivity(DriverIdConfirmActivity.class).setup().get();
+        pick(confirm, R.id.rv_sfzzm, "hold");
+        await("hold photo upload", () -> !confirm.findViewById(R.id.iv_cast_sfzzm).isShown());
+        confirm.findViewById(R.id.btn_do_next).performClick();
+        Intent toVertify = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        VertifyActivity vertify = fill(toVertify);
+        vertify.findViewById(R.id.btn_submit).performClick();
+        await("checkFail", vertify::isFinishing);
+        assertEquals("身份证号与该手机号非绑定关系", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(vertify).getResultCode());
+
+        shadowOf(confirm).receiveResult(toVertify, Activity.RESULT_FIRST_USER, shadowOf(vertify).getResultIntent());
+        confirm.findViewById(R.id.btn_do_next).performClick();
+        await("saved for review", confirm::isFinishing);
+        JsonObject driver = server.state().driver("13800000005");
+        assertEquals("2", driver.get("verifyStatus").getAsString());
+        assertEquals("赵六", driver.get("name").getAsString());
+        assertTrue(driver.get("holdIdCardImage").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void ocrFailureAndStaleTokenAreShown() throws Exception {
+        loginAs("13800000003");
+        VertifyActivity vertify = Robolectric.buildActivity(VertifyActivity.class, new Intent(app, VertifyActivity.class)).setup().get();
+        pick(vertify, R.id.iv_id_front, "not a card");
+        await("ocr message", () -> "未识别到证件信息，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.on("ocr/requestToken", req -> StubServer.ok("expired"));
+        pick(vertify, R.id.iv_id_front, ID_CARD);
+        await("token message", () -> "token无效或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) vertify.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    private void newDriver(String phone) {
+        JsonObject driver = new JsonObject();
+        driver.addProperty("phone", phone);
+        driver.addProperty("verifyStatus", "0");
+        driver.addProperty("contractStatus", "2");
+        server.state().drivers.add(driver);
+        loginAs(phone);
+    }
+
+    /** All four pictures of the verification screen, each read or uploaded. */
+    private VertifyActivity fill(Intent intent) throws Exception {
+        VertifyActivity vertify = Robolectric.buildActivity(VertifyActivity.class, intent).setup().get();
+        pick(vertify, R.id.iv_id_back, "back");
+        pick(vertify, R.id.iv_id_front, ID_CARD);
+        await("id card read", () -> ((EditText) vertify.findViewById(R.id.et_name)).getText().toString().equals("赵六"));
+        pick(vertify, R.id.iv_driver_license, "licenseNo=L-2201");
+        await("licence read", () -> ((TextView) vertify.findViewById(R.id.tv_driver_license)).getText().toString().contains("L-2201"));
+        pick(vertify, R.id.iv_qualification, "licenseNo=Q-7");
+        await("certificate read", () -> ((TextView) vertify.findViewById(R.id.tv_qualification)).getText().toString().contains("Q-7"));
+        return vertify;
+    }
+
+    /** Taps the picture, chooses the gallery and returns a file holding text. */
+    private void pick(Activity activity, int view, String text) throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // text is no image: uploaded as it is
+        activity.findViewById(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialogWith(R.id.tv_select_from_gralay).findViewById(R.id.tv_select_from_gralay).performClick();
+        File file = File.createTempFile("pic", ".jpg", app.getCacheDir());
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Intent pickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    private static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
+    }
+}

@@ -1,0 +1,89 @@
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.UUID;
+
+import static server.StubServer.ok;
+
+/**
+ * Part of the stand-in backend: the OCR service (token, recognition, phone/ID card/name check, which
+ * answers with code 10000 on success) and saving a driver's verification.
+ */
+public class OcrApi {
+
+    static void register(StubServer s) {
+        State st = s.state();
+        Set<String> tokens = new HashSet<>();
+
+        // RequestOCRToken: sysCode; data is a token for elementsCheck and uploadOCR
+        s.on("ocr/requestToken", req -> {
+            String token = UUID.randomUUID().toString();
+            tokens.add(token);
+            return ok(token);
+        });
+
+        // multipart file, method (1004 ID card, 1002 licence, 1003 certificate), token. A stand-in for
+        // recognition: data holds the key=value lines of the file's text; fileUrl is the stored file.
+        s.on("uploadOCR", req -> {
+            if (!tokens.contains(req.param("token"))) return answer(10003, "token无效或已过期");
+            byte[] file = req.file("file");
+            if (file == null) return answer(10002, "没有上传文件");
+            JsonObject data = new JsonObject();
+            for (String line : new String(file, StandardCharsets.UTF_8).split("\r?\n")) {
+                int eq = line.indexOf('=');
+                if (eq > 0 && line.substring(0, eq).trim().matches("\\w+")) {
+                    data.addProperty(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                }
+            }
+            if (data.size() == 0) return answer(10001, "未识别到证件信息，请重新拍摄");
+            JsonObject o = answer(10000, "识别成功");
+            o.add("data", data);
+            o.addProperty("fileUrl", s.putFile(req.fileName("file"), file));
+            return o;
+        });
+
+        // RequestIdCheck: mobile, idCard, name, token; data.result 1 when an identity record holds all three
+        s.on("ocr/elementsCheck", req -> {
+            if (!tokens.contains(req.str("token"))) return answer(10003, "token无效或已过期");
+            JsonObject o = answer(10000, "查询成功");
+            JsonObject data = new JsonObject();
+            data.addProperty("result", matches(st, req.str("mobile"), req.str("idCard"), req.str("name")) ? 1 : 2);
+            o.add("data", data);
+            return o;
+        });
+
+        // RequestAddDriver: stored on the driver of that phone (added if none); verified ("1") when the
+        // identity records hold phone, ID card and name, else under review ("2")
+        s.on("caravan/saveDriver", req -> {
+            JsonObject driver = st.driver(req.str("phone"));
+            if (driver == null) {
+                driver = new JsonObject();
+                driver.addProperty("contractStatus", "2");
+                st.drivers.add(driver);
+            }
+            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) driver.add(e.getKey(), e.getValue());
+            driver.addProperty("verifyStatus", matches(st, req.str("phone"), req.str("idCard"), req.str("name")) ? "1" : "2");
+            return ok();
+        });
+    }
+
+    private static boolean matches(State st, String phone, String idCard, String name) {
+        JsonObject identity = State.find(st.identities, "idCard", idCard);
+        return identity != null && Objects.equals(phone, State.str(identity, "phone"))
+                && Objects.equals(name, State.str(identity, "name"));
+    }
+
+    private static JsonObject answer(int code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+}
