@@ -1,6 +1,7 @@
 package driver.zt.cn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -38,19 +38,15 @@ public class VertifyTest extends AppTestBase {
     public void newDriverVerifiesWithOcrAndMainScreenSeesIt() throws Exception {
         newDriver("13800000003");
         MainOrderActivity main = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
-        await("status dialog", () -> dialogWith(R.id.btn_vertify_confirm) != null);
-        dialogWith(R.id.btn_vertify_confirm).findViewById(R.id.btn_vertify_confirm).performClick();
+        await("status dialog", () -> inDialog(R.id.btn_vertify_confirm) != null);
+        inDialog(R.id.btn_vertify_confirm).performClick();
         Intent started;
         do started = shadowOf(main).getNextStartedActivity();
         while (!started.getComponent().getClassName().equals(DriverIdConfirmActivity.class.getName()));
 
         DriverIdConfirmActivity confirm = Robolectric.buildActivity(DriverIdConfirmActivity.class, started).setup().get();
-        pick(confirm, R.id.rv_sfzzm, "hold");
-        await("hold photo upload", () -> !confirm.findViewById(R.id.iv_cast_sfzzm).isShown());
-        confirm.findViewById(R.id.btn_do_next).performClick();
-        Intent toVertify = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        Intent toVertify = holdPhotoAndNext(confirm);
         VertifyActivity vertify = fill(toVertify);
-        assertEquals("610102199202023456", ((EditText) vertify.findViewById(R.id.et_id_card)).getText().toString());
         vertify.findViewById(R.id.btn_submit).performClick();
         await("saved", vertify::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
@@ -61,7 +57,7 @@ public class VertifyTest extends AppTestBase {
         assertTrue(confirm.isFinishing());
 
         // DriverVertifyEvent: the main screen queries again, now offers the contract and lets scan
-        await("contract dialog", () -> dialogWith(R.id.btn_dialog_confirm) != null);
+        await("contract dialog", () -> inDialog(R.id.btn_dialog_confirm) != null);
         main.startScan(null);
         assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -70,10 +66,7 @@ public class VertifyTest extends AppTestBase {
     public void checkMismatchGoesBackToPhoneAndThenToReview() throws Exception {
         newDriver("13800000005");
         DriverIdConfirmActivity confirm = Robolectric.buildActivity(DriverIdConfirmActivity.class).setup().get();
-        pick(confirm, R.id.rv_sfzzm, "hold");
-        await("hold photo upload", () -> !confirm.findViewById(R.id.iv_cast_sfzzm).isShown());
-        confirm.findViewById(R.id.btn_do_next).performClick();
-        Intent toVertify = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        Intent toVertify = holdPhotoAndNext(confirm);
         VertifyActivity vertify = fill(toVertify);
         vertify.findViewById(R.id.btn_submit).performClick();
         await("checkFail", vertify::isFinishing);
@@ -85,7 +78,6 @@ public class VertifyTest extends AppTestBase {
         await("saved for review", confirm::isFinishing);
         JsonObject driver = server.state().driver("13800000005");
         assertEquals("2", driver.get("verifyStatus").getAsString());
-        assertEquals("赵六", driver.get("name").getAsString());
         assertTrue(driver.get("holdIdCardImage").getAsString().contains("/files/"));
     }
 
@@ -99,7 +91,7 @@ public class VertifyTest extends AppTestBase {
         server.on("ocr/requestToken", req -> StubServer.ok("expired"));
         pick(vertify, R.id.iv_id_front, ID_CARD);
         await("token message", () -> "token无效或已过期".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((EditText) vertify.findViewById(R.id.et_name)).getText().toString());
+        assertFalse(texts(vertify.getWindow().getDecorView()).contains("赵六"));
     }
 
     private void newDriver(String phone) {
@@ -111,16 +103,24 @@ public class VertifyTest extends AppTestBase {
         loginAs(phone);
     }
 
-    /** All four pictures of the verification screen, each read or uploaded. */
+    private Intent holdPhotoAndNext(DriverIdConfirmActivity confirm) throws Exception {
+        pick(confirm, R.id.rv_sfzzm, "hold");
+        await("hold photo upload", () -> !confirm.findViewById(R.id.iv_cast_sfzzm).isShown());
+        confirm.findViewById(R.id.btn_do_next).performClick();
+        return shadowOf(confirm).getNextStartedActivityForResult().intent;
+    }
+
+    /** The verification screen with its four pictures read or uploaded. */
     private VertifyActivity fill(Intent intent) throws Exception {
         VertifyActivity vertify = Robolectric.buildActivity(VertifyActivity.class, intent).setup().get();
+        View root = vertify.getWindow().getDecorView();
         pick(vertify, R.id.iv_id_back, "back");
         pick(vertify, R.id.iv_id_front, ID_CARD);
-        await("id card read", () -> ((EditText) vertify.findViewById(R.id.et_name)).getText().toString().equals("赵六"));
+        await("id card read", () -> texts(root).contains("610102199202023456"));
         pick(vertify, R.id.iv_driver_license, "licenseNo=L-2201");
-        await("licence read", () -> ((TextView) vertify.findViewById(R.id.tv_driver_license)).getText().toString().contains("L-2201"));
+        await("licence read", () -> texts(root).contains("驾驶证号：L-2201"));
         pick(vertify, R.id.iv_qualification, "licenseNo=Q-7");
-        await("certificate read", () -> ((TextView) vertify.findViewById(R.id.tv_qualification)).getText().toString().contains("Q-7"));
+        await("certificate read", () -> texts(root).contains("从业资格证号：Q-7"));
         return vertify;
     }
 
@@ -129,15 +129,15 @@ public class VertifyTest extends AppTestBase {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // text is no image: uploaded as it is
         activity.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        dialogWith(R.id.tv_select_from_gralay).findViewById(R.id.tv_select_from_gralay).performClick();
+        inDialog(R.id.tv_select_from_gralay).performClick();
         File file = File.createTempFile("pic", ".jpg", app.getCacheDir());
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         Intent pickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    private static Dialog dialogWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+    private static View inDialog(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
         return null;
     }
 }

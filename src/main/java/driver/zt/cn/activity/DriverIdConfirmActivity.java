@@ -1,16 +1,12 @@
 package driver.zt.cn.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
-import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
@@ -18,11 +14,9 @@ import driver.zt.cn.entity.event.DriverVertifyEvent;
 import driver.zt.cn.entity.request.RequestAddDriver;
 import driver.zt.cn.model.IVertifyPersonalModel;
 import driver.zt.cn.model.impl.VertifyPersonalModelImp;
+import driver.zt.cn.utils.PicChooser;
 import driver.zt.cn.utils.StringUtil;
 import driver.zt.cn.view.IVertifyPersonalView;
-import driver.zt.cn.widget.dialog.HowsoDialog;
-
-import java.util.function.IntConsumer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * 若那里手机号与身份证校验不符，带回已识别的信息，改正手机号后在此重新校验并提交（仍不符则提交人工审核）。
  */
 public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPersonalView {
-    static final int REQUEST_VERTIFY = 0x101;
+    private static final int REQUEST_VERTIFY = 0x101;
     static final String EXTRA_REQUEST = "request";
     RelativeLayout mRvHoldId;
     ImageView mIvHoldId;
@@ -60,7 +54,7 @@ public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPer
 
     void onclickView(View view) {
         if (view.getId() == R.id.rv_sfzzm) {
-            choosePic(this, mRxPermissions, mModel::takePhoto);
+            PicChooser.show(this, mRxPermissions, mModel::takePhoto);
             return;
         }
         String phone = mEtDriverPhone.getText().toString().trim();
@@ -74,36 +68,6 @@ public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPer
         } else {
             mModel.phoneAndIdCheck(phone, mRequest.getIdCard(), mRequest.getName());
         }
-    }
-
-    /** Camera and storage permissions, then a choice of gallery (0) or camera (1) handed to take. */
-    static void choosePic(BaseActivity activity, RxPermissions permissions, IntConsumer take) {
-        permissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
-            if (!granted) {
-                activity.showToast("使用该功能,必须赋予该权限");
-                return;
-            }
-            new HowsoDialog.Builder(activity)
-                    .setDialogView(R.layout.dialog_choose_pic)
-                    .setScreenWidthP(1f)
-                    .setGravity(Gravity.BOTTOM)
-                    .setWindowBackgroundP(0.4f)
-                    .setBuildChildListener((dialog, view, layoutRes) -> {
-                        View.OnClickListener listener = v -> {
-                            dialog.dismiss();
-                            if (v.getId() != R.id.tv_cancel)
-                                take.accept(v.getId() == R.id.tv_select_from_capture ? 1 : 0);
-                        };
-                        view.findViewById(R.id.tv_select_from_gralay).setOnClickListener(listener);
-                        view.findViewById(R.id.tv_select_from_capture).setOnClickListener(listener);
-                        view.findViewById(R.id.tv_cancel).setOnClickListener(listener);
-                    })
-                    .setCancelableOutSide(true)
-                    .setAnimStyle(0)
-                    .setCancelable(true)
-                    .show();
-        });
     }
 
     @Override

@@ -16,6 +16,7 @@ import driver.zt.cn.entity.event.DriverVertifyEvent;
 import driver.zt.cn.entity.request.RequestAddDriver;
 import driver.zt.cn.model.IVertifyModel;
 import driver.zt.cn.model.impl.VertifyModelImp;
+import driver.zt.cn.utils.PicChooser;
 import driver.zt.cn.utils.StringUtil;
 import driver.zt.cn.view.IVertifyView;
 
@@ -62,7 +63,7 @@ public class VertifyActivity extends BaseActivity implements IVertifyView, View.
     public void onClick(View v) {
         if (v.getId() != R.id.btn_submit) {
             mSlot = v.getId();
-            DriverIdConfirmActivity.choosePic(this, mRxPermissions, mModel::takePhoto);
+            PicChooser.show(this, mRxPermissions, mModel::takePhoto);
             return;
         }
         String name = mEtName.getText().toString().trim();
