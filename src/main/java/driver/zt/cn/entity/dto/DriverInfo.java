@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class DriverInfo implements Serializable {
     private String verifyStatus;
     private String contractStatus;
+    private String name;
+    private String phone;
 
     public String getVerifyStatus() {
         return verifyStatus;
@@ -15,5 +17,13 @@ public class DriverInfo implements Serializable {
 
     public String getContractStatus() {
         return contractStatus;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }
