@@ -59,6 +59,7 @@ public class StubServer {
         DetailApi.register(s);
         ScanApi.register(s);
         OcrApi.register(s);
+        PersonApi.register(s);
         s.mHttp.start();
         s.log("listening on " + s.url());
         return s;
