@@ -55,6 +55,7 @@ public class StubServer {
         // each endpoint file adds its register line here
         AccountApi.register(s);
         WaybillApi.register(s);
+        OrderApi.register(s);
         s.mHttp.start();
         s.log("listening on " + s.url());
         return s;
