@@ -60,6 +60,7 @@ public class StubServer {
         ScanApi.register(s);
         OcrApi.register(s);
         PersonApi.register(s);
+        OrderApi.register(s);
         s.mHttp.start();
         s.log("listening on " + s.url());
         return s;
