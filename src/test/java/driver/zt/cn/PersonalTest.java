@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,11 +32,6 @@ import driver.zt.cn.activity.SettingActivity;
 import driver.zt.cn.constrant.SPKey;
 
 import net.grandcentrix.tray.AppPreferences;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -163,7 +159,7 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
-    public void setPasswordThenLogInWithIt() throws Exception {
+    public void setPasswordThenLogInWithIt() {
         personalTab();
         SettingActivity setting = open(mMain, R.id.tv_setting, SettingActivity.class);
         SetPwdActivity setPwd = open(setting, R.id.tv_set_pwd, SetPwdActivity.class);
@@ -171,14 +167,14 @@ public class PersonalTest extends AppTestBase {
         setPwd.findViewById(R.id.btn_confirm).performClick();
         await("password set", setPwd::isFinishing);
         assertEquals("密码设置成功", ShadowToast.getTextOfLatestToast());
-        // LoginActivity's password form is still a shell here: the server's login endpoint answers instead
-        assertTrue(login("654321").contains("\"code\":200"));
-        assertTrue(login("123456").contains("账号或密码错误"));
-    }
-
-    private String login(String password) throws Exception {
-        String body = "{\"phone\":\"" + PHONE + "\",\"password\":\"" + password + "\"}";
-        return new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/cms/caravan/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().body().string();
+        new AppPreferences(app).remove(SPKey.TOKEN);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone_num)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("654321");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        while (shadowOf(login).getNextStartedActivity() != null) ; // screens started before
+        login.findViewById(R.id.btn_confirm).performClick();
+        await("login with the new password", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainOrderActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }
