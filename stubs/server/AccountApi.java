@@ -7,10 +7,7 @@ import java.util.Random;
 import static server.StubServer.fail;
 import static server.StubServer.ok;
 
-/**
- * Stand-in account endpoints: SMS codes, register/code login, password login, password reset,
- * driver query and the unread message count. The token the app keeps is the driver's phone.
- */
+/** Stand-in backend: account endpoints. The token the app keeps is the driver's phone. */
 public class AccountApi {
 
     private static final Random RANDOM = new Random();
@@ -18,7 +15,7 @@ public class AccountApi {
     static void register(StubServer s) {
         State st = s.state();
 
-        // RequestAuthCode: phone, type ("1" register/login, "2" reset); the log stands in for the SMS gateway
+        // RequestAuthCode; the log stands in for the SMS gateway
         s.on("caravan/sendSmsCode", req -> {
             String phone = req.str("phone");
             String type = req.str("type");
@@ -30,7 +27,7 @@ public class AccountApi {
             return ok();
         });
 
-        // RequestRegist: phone, password, code. A new phone gets an unverified driver and data without driverInfo.
+        // RequestRegist; a new phone gets an unverified driver and no driverInfo
         s.on("caravan/resister", req -> {
             String phone = req.str("phone");
             if (!takeCode(st, phone, "1", req.str("code"))) return fail(500, "验证码错误");
@@ -50,7 +47,7 @@ public class AccountApi {
             return ok(data);
         });
 
-        // RequestRegist: phone, password
+        // RequestRegist
         s.on("caravan/login", req -> {
             JsonObject driver = st.driver(req.str("phone"));
             String password = req.str("password");
@@ -62,7 +59,7 @@ public class AccountApi {
             return ok(data);
         });
 
-        // ResetModelImp sends RequestRegist: phone, new password, code of type "2"
+        // RequestRegist with a code of type "2"
         s.on("caravan/updatePassword", req -> {
             String phone = req.str("phone");
             JsonObject driver = st.driver(phone);
@@ -72,7 +69,7 @@ public class AccountApi {
             return ok();
         });
 
-        // RequestDriverInfo: driverId is the phone (token), or an ID card number from the verification screen
+        // RequestDriverInfo: driverId is the phone, or an ID card number (verification screen)
         s.on("caravan/queryDriver", req -> {
             String id = req.str("driverId");
             JsonObject driver = st.driver(id);
@@ -80,7 +77,7 @@ public class AccountApi {
             return driver == null ? fail(401, "无数据") : ok(State.driverInfo(driver));
         });
 
-        // RequestDriverInfo: data is the number of the driver's unread messages
+        // RequestDriverInfo
         s.on("caravan/waybill/queryCountMsg", req -> {
             int count = 0;
             for (JsonObject m : State.where(st.messages, "driverPhone", req.str("driverId"))) {
@@ -90,7 +87,7 @@ public class AccountApi {
         });
     }
 
-    /** True if code is the one last sent to phone for type; a matching code is used up. */
+    // a matching code is used up
     private static boolean takeCode(State st, String phone, String type, String code) {
         String key = phone + ":" + type;
         if (code == null || !code.equals(st.smsCodes.get(key))) return false;

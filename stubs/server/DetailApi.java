@@ -5,15 +5,13 @@ import com.google.gson.JsonObject;
 import static server.StubServer.fail;
 import static server.StubServer.ok;
 
-/**
- * Part of the stand-in backend: a waybill's detail, the single-waybill confirm and the record history.
- */
+/** Part of the stand-in backend: waybill detail, single-waybill confirm, record history. */
 public class DetailApi {
 
     static void register(StubServer s) {
         State st = s.state();
 
-        // RequestBillDetail: the waybill with its batch's status and load picture, without the records
+        // RequestBillDetail; status and load picture come from the batch
         s.on("caravan/waybill/waybillDetails", req -> {
             JsonObject waybill = waybill(st, req);
             if (waybill == null) return fail(401, "无数据");
@@ -25,7 +23,7 @@ public class DetailApi {
             return ok(detail);
         });
 
-        // BatchOperaRequest (waybill form): departs (1 -> 2) or arrives (2 -> 3) the waybill's batch
+        // BatchOperaRequest (waybill form): batch 1 -> 2 or 2 -> 3
         s.on("caravan/waybill/confirmShipment", req -> {
             JsonObject waybill = waybill(st, req);
             if (waybill == null) return fail(401, "无数据");
@@ -42,7 +40,7 @@ public class DetailApi {
             return ok();
         });
 
-        // RequestBillDetail: the waybill's records, oldest first
+        // RequestBillDetail
         s.on("caravan/waybill/waybillRecord", req -> {
             JsonObject waybill = waybill(st, req);
             return waybill == null ? fail(401, "无数据") : ok(waybill.get("records"));

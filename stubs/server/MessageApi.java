@@ -9,16 +9,13 @@ import java.util.List;
 import static server.StubServer.fail;
 import static server.StubServer.ok;
 
-/**
- * Part of the stand-in backend: the driver's messages (paged list, detail that marks one read) and
- * the driver's waybills by status for the search screen.
- */
+/** Part of the stand-in backend: messages and the search screen's waybills by status. */
 public class MessageApi {
 
     static void register(StubServer s) {
         State st = s.state();
 
-        // RequestMsgList: driverId (phone), pageNum from 1, pageSize; newest first, {list: [...]}
+        // RequestMsgList; newest first
         s.on("caravan/waybill/queryMessageList", req -> {
             List<JsonObject> mine = State.where(st.messages, "driverPhone", req.str("driverId"));
             mine.sort(Comparator.comparing((JsonObject m) -> State.str(m, "createTime")).reversed());
@@ -29,14 +26,14 @@ public class MessageApi {
             return ok(data);
         });
 
-        // RequestMsgInfo: the message as a one-element list (empty when unknown); reading marks it read
+        // RequestMsgInfo: a one-element list (empty when unknown); marks it read
         s.on("caravan/waybill/queryMessageDetails", req -> {
             List<JsonObject> found = State.where(st.messages, "id", req.str("id"));
             for (JsonObject m : found) m.addProperty("readStatus", "1");
             return ok(found);
         });
 
-        // RequestBillList: caravanPhone, pageIndex from 1, pageSize, billStatus = the batch's batchWaybillStatus
+        // RequestBillList: billStatus is the batch's batchWaybillStatus
         s.on("caravan/myBill", req -> {
             List<JsonObject> bills = new ArrayList<>();
             for (JsonObject batch : State.where(st.batches, "driverPhone", req.str("caravanPhone"))) {

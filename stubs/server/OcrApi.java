@@ -12,25 +12,21 @@ import java.util.UUID;
 
 import static server.StubServer.ok;
 
-/**
- * Part of the stand-in backend: the OCR service (token, recognition, phone/ID card/name check, which
- * answers with code 10000 on success) and saving a driver's verification.
- */
+/** Part of the stand-in backend: the OCR service (success is code 10000) and saving a verification. */
 public class OcrApi {
 
     static void register(StubServer s) {
         State st = s.state();
         Set<String> tokens = new HashSet<>();
 
-        // RequestOCRToken: sysCode; data is a token for elementsCheck and uploadOCR
+        // RequestOCRToken
         s.on("ocr/requestToken", req -> {
             String token = UUID.randomUUID().toString();
             tokens.add(token);
             return ok(token);
         });
 
-        // multipart file, method (1004 ID card, 1002 licence, 1003 certificate), token. A stand-in for
-        // recognition: data holds the key=value lines of the file's text; fileUrl is the stored file.
+        // multipart file, method, token; "recognition": data holds the file's key=value lines
         s.on("uploadOCR", req -> {
             if (!tokens.contains(req.param("token"))) return answer(10003, "token无效或已过期");
             byte[] file = req.file("file");
@@ -49,7 +45,7 @@ public class OcrApi {
             return o;
         });
 
-        // RequestIdCheck: mobile, idCard, name, token; data.result 1 when an identity record holds all three
+        // RequestIdCheck: data.result 1 when an identity record holds all three
         s.on("ocr/elementsCheck", req -> {
             if (!tokens.contains(req.str("token"))) return answer(10003, "token无效或已过期");
             JsonObject o = answer(10000, "查询成功");
@@ -59,8 +55,7 @@ public class OcrApi {
             return o;
         });
 
-        // RequestAddDriver: stored on the driver of that phone (added if none); verified ("1") when the
-        // identity records hold phone, ID card and name, else under review ("2")
+        // RequestAddDriver: verified ("1") when an identity matches, else under review ("2")
         s.on("caravan/saveDriver", req -> {
             JsonObject driver = st.driver(req.str("phone"));
             if (driver == null) {

@@ -9,11 +9,7 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * One request to the stand-in server. A JSON body in the app's BaseRequest form (encrypt, account,
- * trailer, sign) is checked against sign = md5(account + encrypt) and json() is the decoded encrypt;
- * a plain JSON body is json() as is. Multipart bodies give their fields and files.
- */
+/** A request; a BaseRequest body (encrypt, account, trailer, sign) needs sign = md5(account + encrypt), json() is its encrypt. */
 public class Req {
 
     public final String path;
@@ -40,12 +36,10 @@ public class Req {
         }
     }
 
-    /** The request object: decoded encrypt, or the plain JSON body; empty for other bodies. */
     public JsonObject json() {
         return mJson == null ? new JsonObject() : mJson;
     }
 
-    /** A field of json() as a string, null when absent or null. */
     public String str(String key) {
         return State.str(json(), key);
     }

@@ -8,19 +8,16 @@ import static server.StubServer.GSON;
 import static server.StubServer.fail;
 import static server.StubServer.ok;
 
-/**
- * Part of the stand-in backend: a line's QR code, the customers and leaders of the line, and taking
- * the line's order, which gives the driver a new batch (status 1) with one waybill.
- */
+/** Part of the stand-in backend: line QR codes, a line's customers and leaders, taking its order. */
 public class ScanApi {
 
     static void register(StubServer s) {
         State st = s.state();
 
-        // RequestMsgInfo: id is the scanned QR id; an unknown id answers 200 without data
+        // RequestMsgInfo: an unknown id answers 200 without data
         s.on("caravan/waybill/getLineQrCodeId", req -> ok(State.find(st.lines, "id", req.str("id"))));
 
-        // RequestLineList: one page of the customers of the line's order
+        // RequestLineList
         s.on("caravan/waybill/getCustomerId", req -> {
             List<JsonObject> all = State.where(st.customers, "orderNo", req.str("orderNo"));
             int size = req.json().get("pageSize").getAsInt();
@@ -28,13 +25,13 @@ public class ScanApi {
             return ok(obj("records", all.subList(from, Math.min(all.size(), from + size))));
         });
 
-        // RequestCarLeaderInfo: the leaders of the line; none answers 200 without data
+        // RequestCarLeaderInfo: none answers 200 without data
         s.on("caravan/waybill/getLeadersByLineId", req -> {
             List<JsonObject> leaders = State.where(st.leaders, "lineId", req.str("lineId"));
             return leaders.isEmpty() ? ok() : ok(leaders);
         });
 
-        // RequestAcceptOrder: a new batch of the driver, waiting to depart, with one waybill
+        // RequestAcceptOrder: a new batch (status 1) with one waybill
         s.on("caravan/waybill/createLineWaybill", req -> {
             JsonObject line = State.find(st.lines, "id", req.str("lineQrCodeId"));
             JsonObject customer = State.find(st.customers, "customerId", req.str("customerId"));
@@ -46,7 +43,7 @@ public class ScanApi {
             JsonObject batch = obj("batchNumber", "PC" + no, "driverPhone", req.str("driverId"), "batchWaybillStatus", 1,
                     "type", 1, "dispatchBill", 1, "billingRules", 2, "settleWeightBasis", 1, "damageCargoRules", "",
                     "evaluateCustomerState", "1", "loadPic", req.str("loadPic"), "loadingWeight", req.str("weight"), "unloadingWeight", "");
-            // the line and the customer keep whole addresses: they go in the province fields
+            // whole addresses go in the province fields
             JsonObject waybill = obj("waybillNumber", "YD" + no, "batchNumber", "PC" + no, "carNumber", req.str("carNumber"),
                     "sendProvince", State.str(line, "sendAddress"), "sendCity", "", "sendArea", "",
                     "receiveProvince", State.str(customer, "address"), "receiveCity", "", "receiveArea", "",
@@ -59,7 +56,6 @@ public class ScanApi {
         });
     }
 
-    /** An object from key, value pairs. */
     static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));

@@ -14,11 +14,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The stand-in server's in-memory state, read from seed.json. Entries are JsonObjects whose keys are
- * the app's DTO field names, so endpoints can answer with them (or copies) directly. Ownership keys
- * the app does not read: batches.driverPhone, waybills.batchNumber, messages.driverPhone,
- * customers.orderNo, leaders.lineId; cars.mobileNumber is the driver's phone. A waybill's status is
- * its batch's batchWaybillStatus (0 to load, 1 to depart, 2 in transit, 3 ended).
+ * The stand-in server's state from seed.json; keys are the app's DTO field names. Ownership keys the app
+ * does not read: batches.driverPhone, waybills.batchNumber, messages.driverPhone, customers.orderNo,
+ * leaders.lineId, cars.mobileNumber. A waybill's status is its batch's batchWaybillStatus.
  */
 public class State {
 
@@ -41,12 +39,11 @@ public class State {
         }
     }
 
-    /** The driver whose phone is given, or null. */
     public JsonObject driver(String phone) {
         return find(drivers, "phone", phone);
     }
 
-    /** The driver as DriverInfo: a copy without the password. */
+    // a copy without the password
     public static JsonObject driverInfo(JsonObject driver) {
         JsonObject info = driver.deepCopy();
         info.remove("password");
@@ -64,7 +61,6 @@ public class State {
         return out;
     }
 
-    /** A field as a string, null when absent or JSON null. */
     public static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();

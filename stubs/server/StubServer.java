@@ -21,10 +21,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's backend (cms/...): a small HTTP server on 127.0.0.1 over in-memory state
- * seeded from stubs/server/seed.json. Point the app at it with -Ddriver.server=http://127.0.0.1:PORT.
- * Endpoints are registered by path after "/cms/"; requests are handled one at a time on the
- * server's dispatcher thread, so endpoints share the state without locking.
+ * Stand-in for the app's backend (cms/...) on 127.0.0.1, state from seed.json; point the app at it with
+ * -Ddriver.server=http://127.0.0.1:PORT. One dispatcher thread: endpoints share the state unlocked.
  */
 public class StubServer {
 
@@ -46,7 +44,7 @@ public class StubServer {
         mHttp.createContext("/", this::serve);
     }
 
-    /** Starts on 127.0.0.1:port (0 = a free port) with state from the seed file (property stub.seed). */
+    // port 0: a free one; property stub.seed names the seed file
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer(port, State.load(Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"))));
         // multipart field "file"; data is the URL it is served back from
@@ -119,7 +117,7 @@ public class StubServer {
         return o;
     }
 
-    /** Keeps the bytes and returns the absolute URL that serves them back. */
+    // returns the URL serving the bytes back
     public String putFile(String name, byte[] bytes) {
         String stored = UUID.randomUUID().toString().replace("-", "") + "_" + (name == null ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_"));
         mFiles.put(stored, bytes);

@@ -9,17 +9,13 @@ import java.util.Date;
 import static server.StubServer.fail;
 import static server.StubServer.ok;
 
-/**
- * Stand-in waybill endpoints shared by the orders page and the waybill detail: the in-transit check,
- * the shipping invoice, status reports (receipt return), and the bound car. Every change appends a
- * record to the waybill (read by waybillRecord).
- */
+/** Part of the stand-in backend: in-transit check, invoice, status reports, bound car; changes append records. */
 public class WaybillApi {
 
     static void register(StubServer s) {
         State st = s.state();
 
-        // RequestBillDetail: refused while another batch of the same driver is in transit
+        // RequestBillDetail: refused while another batch of the driver is in transit
         s.on("caravan/waybill/getIntransitWaybill", req -> {
             JsonObject batch = batchOf(st, req.str("waybillNumber"));
             if (batch == null) return fail(401, "无数据");
@@ -31,7 +27,7 @@ public class WaybillApi {
             return ok();
         });
 
-        // UploadInvoiceRequest: the invoice picture becomes the batch's load picture
+        // UploadInvoiceRequest: the invoice becomes the batch's loadPic
         s.on("caravan/waybill/uploadInvoice", req -> {
             JsonObject batch = batchOf(st, req.str("waybillNumber"));
             if (batch == null) return fail(401, "无数据");
@@ -40,7 +36,7 @@ public class WaybillApi {
             return ok();
         });
 
-        // RequestReportStatus: a report with a picture returns the waybill's receipt
+        // RequestReportStatus: a picture returns the receipt
         s.on("caravan/waybill/reportStatus", req -> {
             JsonObject waybill = State.find(st.waybills, "waybillNumber", req.str("waybillNumber"));
             if (waybill == null) return fail(401, "无数据");
@@ -52,7 +48,7 @@ public class WaybillApi {
             return ok();
         });
 
-        // RequestDriverInfo: the car bound to the driver (cars.mobileNumber is the driver's phone)
+        // RequestDriverInfo
         s.on("caravan/queryCar", req -> {
             JsonObject car = State.find(st.cars, "mobileNumber", req.str("driverId"));
             return car == null ? fail(401, "无数据") : ok(car);
@@ -64,7 +60,6 @@ public class WaybillApi {
         return waybill == null ? null : State.find(st.batches, "batchNumber", State.str(waybill, "batchNumber"));
     }
 
-    /** Appends {content, createTime} to the waybill's records. */
     static void record(JsonObject waybill, String content) {
         if (waybill == null) return;
         if (!waybill.has("records")) waybill.add("records", new JsonArray());

@@ -15,7 +15,6 @@ public final class FreightPlatform {
         void onResult(boolean success, String msg);
     }
 
-    /** One waybill's shipment record as handed to the platform. */
     public static final class Shipment {
         public final String waybillNumber;
         public final String sendAddress;
@@ -44,7 +43,6 @@ public final class FreightPlatform {
     private FreightPlatform() {
     }
 
-    /** Starts the track of a waybill; fails if it is already running. */
     public static synchronized void start(Context context, Shipment shipment, OnResultListener listener) {
         if (sRunning.containsKey(shipment.waybillNumber)) {
             listener.onResult(false, "运单已开始: " + shipment.waybillNumber);
@@ -55,7 +53,6 @@ public final class FreightPlatform {
         listener.onResult(true, "start ok");
     }
 
-    /** Stops the track of a running waybill; fails if it was never started. */
     public static synchronized void stop(Context context, Shipment shipment, OnResultListener listener) {
         if (sRunning.remove(shipment.waybillNumber) == null) {
             listener.onResult(false, "运单未开始: " + shipment.waybillNumber);

@@ -30,10 +30,7 @@ public class RxPermissions {
         mFragment = fragment;
     }
 
-    /**
-     * On subscribe: emits true at once when all are granted, else asks for the missing ones and emits
-     * true only if every one of them is granted. Completes after the one value.
-     */
+    /** One value: true when every permission is (or gets) granted. */
     public Observable<Boolean> request(final String... permissions) {
         return Observable.create(emitter -> {
             Context context = mActivity != null ? mActivity : mFragment.requireContext();
@@ -58,7 +55,6 @@ public class RxPermissions {
         });
     }
 
-    /** Headless fragment that asks the platform and emits the answer to the waiting subscriber. */
     public static class PermissionFragment extends Fragment {
         private final SparseArray<ObservableEmitter<Boolean>> mPending = new SparseArray<>();
         private int mNextCode = 1;

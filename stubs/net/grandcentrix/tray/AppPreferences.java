@@ -15,7 +15,7 @@ public class AppPreferences {
         return mPreferences.getString(key, defaultValue);
     }
 
-    /** Written synchronously so another screen reads the value at once. */
+    // synchronous: the next screen reads it at once
     public boolean put(String key, String value) {
         return mPreferences.edit().putString(key, value).commit();
     }

@@ -30,7 +30,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mOnRefreshListener = listener;
     }
 
-    /** Starts a refresh and calls the listener at once; false when one is already running. */
     public boolean autoRefresh() {
         if (mRefreshing) {
             return false;
@@ -46,7 +45,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mRefreshing = false;
     }
 
-    /** A downward drag past the touch slop while the content is at its top. */
     private boolean isPull(MotionEvent ev) {
         View content = getChildAt(0);
         return !mRefreshing && ev.getY() - mDownY > mTouchSlop && (content == null || !content.canScrollVertically(-1));

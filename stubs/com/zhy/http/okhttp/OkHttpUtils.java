@@ -14,7 +14,6 @@ public class OkHttpUtils {
         mOkHttpClient = client == null ? new OkHttpClient() : client;
     }
 
-    /** The first call fixes the client; later calls return the same instance. */
     public static synchronized OkHttpUtils initClient(OkHttpClient client) {
         if (sInstance == null) {
             sInstance = new OkHttpUtils(client);

@@ -24,10 +24,6 @@ import driver.zt.cn.constrant.SPKey;
 
 import net.grandcentrix.tray.AppPreferences;
 
-/**
- * Base of the main screen's pages: subclasses inflate their view in bindView and set it up in
- * initView, after ButterKnife has bound it.
- */
 public abstract class BaseFragment extends Fragment {
     protected Activity mContext;
     protected String mToken;
@@ -73,9 +69,6 @@ public abstract class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
-    /**
-     * One loading dialog per fragment; showing it again while it is up does nothing.
-     */
     public void showProDialogHint() {
         if (mProDialog == null) {
             mProDialog = new Dialog(mContext);

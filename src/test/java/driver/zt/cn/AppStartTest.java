@@ -29,7 +29,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(texts(main.getWindow().getDecorView()).contains("未开始"));
 
-        // a tap on the third tab view, as the tab bar's own click listener takes it
+        // the third tab view, as the tab bar's own listener takes it
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
         assertEquals(1, pager.getCurrentItem());
         assertTrue(texts(main.getWindow().getDecorView()).contains("个人中心"));

@@ -36,10 +36,9 @@ import server.State;
 import server.StubServer;
 
 public class DetailTest extends AppTestBase {
-    /** In transit (batch PC20240004), with a receipt not yet returned. */
+    // in transit (PC20240004), receipt not returned
     private static final String BILL = "YD20240005";
 
-    /** Opens the detail with the extras the orders page's item click puts in. */
     private ActivityController<OrderDetailActivity> openDetail(String bill, String batch) {
         loginAs("13800000001");
         DataManager.getInstance().setmLocationInfo(new LocationInfo(108.9, 34.3));
@@ -63,7 +62,6 @@ public class DetailTest extends AppTestBase {
         return State.find(server.state().batches, "batchNumber", number);
     }
 
-    /** Chooses gallery or camera in the picture dialog and answers with a small image. */
     private void pickPicture(Activity a, int button, int entry) throws Exception {
         click(a, button);
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();

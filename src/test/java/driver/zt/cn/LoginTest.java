@@ -51,7 +51,6 @@ public class LoginTest extends AppTestBase {
         ((ViewGroup) ((ViewGroup) a.findViewById(R.id.ctl_title)).getChildAt(0)).getChildAt(1).performClick();
     }
 
-    /** Asserts the screen started next, once the server's answer has arrived. */
     private static Intent opened(Activity a, Class<?> screen) {
         await("a started screen", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -59,7 +58,7 @@ public class LoginTest extends AppTestBase {
         return next;
     }
 
-    /** The code the SMS gateway's stand-in (the server log) sent. */
+    // the SMS code, from the server log
     private String sms(String phone, String type) {
         String head = "SMS to " + phone + " type " + type + ": ";
         await("sms", () -> server.log().stream().anyMatch(l -> l.startsWith(head)));

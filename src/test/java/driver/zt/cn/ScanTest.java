@@ -122,7 +122,7 @@ public class ScanTest extends AppTestBase {
         await(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // the preview surface appears, then the camera delivers one NV21 frame: white, the code drawn black
+    // one NV21 preview frame: white, the code drawn black
     private static CaptureActivity scan(MainOrderActivity main, String code) throws Exception {
         main.findViewById(R.id.iv_scan).performClick();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

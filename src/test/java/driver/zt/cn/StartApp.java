@@ -8,10 +8,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/**
- * The README's start command: opens the launcher activity as the host would and prints what its
- * first screen shows. Run on demand only (its name is outside Surefire's test patterns).
- */
+/** The README's start command: prints the launcher's first screen. Outside Surefire's name patterns. */
 public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {

@@ -110,7 +110,6 @@ public class VertifyTest extends AppTestBase {
         return shadowOf(confirm).getNextStartedActivityForResult().intent;
     }
 
-    /** The verification screen with its four pictures read or uploaded. */
     private VertifyActivity fill(Intent intent) throws Exception {
         VertifyActivity vertify = Robolectric.buildActivity(VertifyActivity.class, intent).setup().get();
         View root = vertify.getWindow().getDecorView();
@@ -124,7 +123,6 @@ public class VertifyTest extends AppTestBase {
         return vertify;
     }
 
-    /** Taps the picture, chooses the gallery and returns a file holding text. */
     private void pick(Activity activity, int view, String text) throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // text is no image: uploaded as it is
         activity.findViewById(view).performClick();

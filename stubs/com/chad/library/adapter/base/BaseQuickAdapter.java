@@ -51,7 +51,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    /** Replaces the data (null means none) and lets load-more run again. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         mLoadMoreStatus = LoadMoreView.STATUS_IDLE;
@@ -94,7 +93,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
     }
 
-    /** Shows the end view; no more requests until setNewData. */
+    // no more requests until setNewData
     public void loadMoreEnd() {
         setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
@@ -142,7 +141,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         if (viewType == TYPE_LOAD_MORE) {
             K holder = createHolder(inflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
-            // A click on the fail view retries: rebinding the idle footer requests again.
+            // a tap on the fail view retries
             holder.itemView.setOnClickListener(v -> {
                 if (mLoadMoreStatus == LoadMoreView.STATUS_FAIL) {
                     setLoadMoreStatus(LoadMoreView.STATUS_IDLE);
@@ -167,7 +166,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (type == TYPE_DATA) {
             convert(holder, mData.get(position));
         } else if (type == TYPE_LOAD_MORE) {
-            // Binding the idle footer starts one load-more request.
             if (mLoadMoreStatus == LoadMoreView.STATUS_IDLE) {
                 mLoadMoreStatus = LoadMoreView.STATUS_LOADING;
                 mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
@@ -176,7 +174,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Builds the holder class named by the subclass's type argument K (BaseViewHolder if none). */
+    // an instance of the subclass's type argument K
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
         for (Class<?> c = getClass(); c != BaseQuickAdapter.class; c = c.getSuperclass()) {

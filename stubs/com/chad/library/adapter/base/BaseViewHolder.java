@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
-    /** Set by the adapter that created this holder; child clicks are reported to it. */
     BaseQuickAdapter mAdapter;
 
     public BaseViewHolder(View view) {
@@ -30,7 +29,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** A click on this child goes to the adapter's OnItemChildClickListener with the row position. */
     public BaseViewHolder addOnClickListener(int viewId) {
         getView(viewId).setOnClickListener(v -> {
             int position = getAdapterPosition();

@@ -5,10 +5,9 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public abstract class Callback<T> {
-    /** Runs on the worker thread for a 2xx response; a thrown exception goes to onError. */
+    // worker thread, 2xx only; a throw goes to onError
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 
-    /** Failures are ignored unless a subclass handles them. */
     public void onError(Call call, Exception e, int id) {
     }
 

@@ -22,7 +22,7 @@ public class RequestCall {
         mRequest = new Request.Builder().url(target(url)).post(body).build();
     }
 
-    /** System property driver.server (e.g. http://127.0.0.1:8080), when set, replaces scheme, host and port. */
+    // property driver.server (e.g. http://127.0.0.1:8080) replaces scheme, host and port
     private static HttpUrl target(String url) {
         HttpUrl httpUrl = HttpUrl.get(url);
         String server = System.getProperty("driver.server");
@@ -33,7 +33,6 @@ public class RequestCall {
         return httpUrl.newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build();
     }
 
-    /** Parses on OkHttp's worker thread, then calls onResponse or onError on the main thread; id is 0. */
     public <T> void execute(final Callback<T> callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         OkHttpUtils.getInstance().getOkHttpClient().newCall(mRequest).enqueue(new okhttp3.Callback() {

@@ -30,7 +30,6 @@ import driver.zt.cn.view.IRegistView;
 
 import java.util.ArrayList;
 
-/** Launcher: a stored token goes straight to the main screen; else tab 0 password, tab 1 code login. */
 public class LoginActivity extends BaseActivity implements IRegistView {
     CommonTabLayout mCtlTitle;
     RelativeLayout mRlLoginByPwd;
@@ -83,7 +82,6 @@ public class LoginActivity extends BaseActivity implements IRegistView {
         });
     }
 
-    /** 60 s countdown on a get-code button, disabled meanwhile. */
     static void countDown(final TextView tv) {
         tv.setEnabled(false);
         new CountDownTimer(60000, 1000) {

@@ -15,7 +15,7 @@ import driver.zt.cn.view.IBillView;
 
 import java.util.List;
 
-/** The driver's waybills with the status picked above the list (each button's tag is the status). */
+/** Each status button's tag is the billStatus asked for. */
 public class SearchOrderActivity extends PagedListActivity<WaybillDto> implements IBillView {
     private IBillModel mModel;
     private String mStatus;

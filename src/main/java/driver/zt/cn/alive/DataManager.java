@@ -3,9 +3,6 @@ package driver.zt.cn.alive;
 import driver.zt.cn.entity.dto.DriverInfo;
 import driver.zt.cn.utils.amap.LocationInfo;
 
-/**
- * 进程内共享的最新定位与司机信息
- */
 public class DataManager {
     private static final DataManager sInstance = new DataManager();
 

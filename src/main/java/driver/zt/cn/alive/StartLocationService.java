@@ -10,9 +10,6 @@ import android.os.Message;
 import driver.zt.cn.utils.amap.LocationInfo;
 import driver.zt.cn.utils.amap.LocationNetWorkUtils;
 
-/**
- * 应用运行期间持续定位，把每次定位结果存入 DataManager
- */
 public class StartLocationService extends Service {
     private LocationNetWorkUtils mLocationUtils;
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {

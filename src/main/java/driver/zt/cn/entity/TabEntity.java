@@ -2,9 +2,6 @@ package driver.zt.cn.entity;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 
-/**
- * A tab of CommonTabLayout; the one-argument form has no icons (0).
- */
 public class TabEntity implements CustomTabEntity {
     private String title;
     private int selectedIcon;

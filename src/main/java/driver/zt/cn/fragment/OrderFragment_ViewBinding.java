@@ -19,8 +19,6 @@ public class OrderFragment_ViewBinding implements Unbinder {
 
   public OrderFragment_ViewBinding(OrderFragment target, View source) {
     this.target = target;
-
-    // Each lookup throws if the id is missing from the layout or the view has another type.
     target.mIvHeadFresh = Utils.findRequiredViewAsType(source, R.id.iv_head_fresh, "field 'mIvHeadFresh'", ImageView.class);
     target.mSrlOrder = Utils.findRequiredViewAsType(source, R.id.srl_order, "field 'mSrlOrder'", SmartRefreshLayout.class);
     target.rbOne = Utils.findRequiredViewAsType(source, R.id.rb_one, "field 'rbOne'", RadioButton.class);

@@ -5,9 +5,6 @@ import com.zhy.http.okhttp.callback.Callback;
 
 import okhttp3.Response;
 
-/**
- * Parses the response body with Gson into the class given to the constructor.
- */
 public abstract class ResponseCallBack<T> extends Callback<T> {
     private Class<T> mClass;
 

@@ -5,9 +5,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Keeps every open BaseActivity so the app can close them all at once.
- */
 public class ActivityManager {
     private static final ActivityManager sInstance = new ActivityManager();
     private final List<Activity> mActivities = new ArrayList<>();

@@ -14,9 +14,7 @@ public class ImageUtil {
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 70;
 
-    /**
-     * 按比例缩小并压缩成 JPEG 存入缓存目录，返回压缩后文件路径；解码失败返回原路径
-     */
+    /** 缩小压缩成 JPEG 存入缓存目录；解码失败返回原路径 */
     public static String compressionImage(Context context, String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

@@ -6,9 +6,6 @@ import java.security.NoSuchAlgorithmException;
 
 public class MD5Encode {
 
-    /**
-     * UTF-8 字节的 MD5，32 位小写十六进制
-     */
     public static String encrypt(String content) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(content.getBytes(StandardCharsets.UTF_8));

@@ -10,25 +10,19 @@ public class StringUtil {
         return str == null || str.trim().length() == 0;
     }
 
-    /**
-     * 公斤转吨，如 "1500" -> "1.5"；空值返回 ""
-     */
+    /** "1500" -> "1.5"；空值 "" */
     public static String kgToTon(String kg) {
         if (isBlank(kg)) return "";
         return plain(new BigDecimal(kg.trim()).divide(THOUSAND));
     }
 
-    /**
-     * 吨转公斤，如 "1.5" -> "1500"；空值返回 null
-     */
+    /** "1.5" -> "1500"；空值 null */
     public static String TonToKg(String ton) {
         if (isBlank(ton)) return null;
         return plain(new BigDecimal(formatStringTo0(ton)).multiply(THOUSAND));
     }
 
-    /**
-     * 补全数字文本："" -> "0"，".5" -> "0.5"，"5." -> "5"
-     */
+    /** "" -> "0"，".5" -> "0.5"，"5." -> "5" */
     public static String formatStringTo0(String text) {
         if (isBlank(text)) return "0";
         String s = text.trim();

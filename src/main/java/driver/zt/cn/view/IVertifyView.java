@@ -9,11 +9,7 @@ public interface IVertifyView {
 
     void photoCancel();
 
-    /**
-     * info is an OcrIdInfo (method 1004), an OcrCarInfo (1002/1003) or null (plain picture
-     * upload); fileUrl is the uploaded picture. One Object parameter, because overloads for the
-     * two types would make the null call ambiguous.
-     */
+    /** info: OcrIdInfo (1004), OcrCarInfo (1002/1003) or null (plain upload); Object keeps the null call unambiguous. */
     void ocrPhotoSuccess(Object info, String fileUrl);
 
     void getDriverInfoSuccess(DriverInfo info);

@@ -4,9 +4,6 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import driver.zt.cn.R;
 
-/**
- * The list footer: loading, failed (tap to retry) and no-more states from view_load_more.
- */
 public class CustomLoadMoreView extends LoadMoreView {
 
     @Override

@@ -6,9 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * A ViewPager whose swiping can be switched off; setCurrentItem still changes pages.
- */
 public class CustomViewPager extends ViewPager {
     private boolean mScrollable = true;
 

@@ -3,9 +3,7 @@ package driver.zt.cn.widget;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-/**
- * Rejects an edit that would leave more than the given number of digits after the decimal point.
- */
+/** Refuses edits leaving more than the given digits after the point. */
 public class PointLengthFilter implements InputFilter {
     private final int mDigitsAfterPoint;
 

@@ -17,7 +17,6 @@ public abstract class LoadMoreView {
 
     protected abstract int getLoadEndViewId();
 
-    /** Shows the child view of the given status in an inflated footer and hides the other two. */
     public void convert(View footer, int status) {
         footer.findViewById(getLoadingViewId()).setVisibility(status == STATUS_LOADING ? View.VISIBLE : View.GONE);
         footer.findViewById(getLoadFailViewId()).setVisibility(status == STATUS_FAIL ? View.VISIBLE : View.GONE);

@@ -2,10 +2,7 @@ package driver.zt.cn.entity.dto;
 
 import java.util.List;
 
-/**
- * A batch of waybills driven together. batchWaybillStatus: 0 arrived (to be rated), 1 to depart,
- * 2 in transit (to arrive). Weights are in kg.
- */
+/** batchWaybillStatus: 0 arrived (to be rated), 1 to depart, 2 in transit. Weights in kg. */
 public class CaravanWaybillDto {
     private String batchNumber;
     private int batchWaybillStatus;

@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.dto;
 
-/**
- * One message to the driver, in the message list and detail answers.
- */
 public class MsgInfo {
     private String id;
     private String title;

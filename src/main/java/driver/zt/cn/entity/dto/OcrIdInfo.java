@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.dto;
 
-/**
- * OCR result of an id card (method 1004).
- */
 public class OcrIdInfo {
     private String name;
     private String idNumber;

@@ -2,9 +2,7 @@ package driver.zt.cn.entity.dto;
 
 import java.io.Serializable;
 
-/**
- * A car's trailer; CarInfo holds it, so it is Serializable too.
- */
+/** Serializable as CarInfo holds it. */
 public class TrailerInfo implements Serializable {
     private String carNumber;
 

@@ -1,8 +1,6 @@
 package driver.zt.cn.entity.dto;
 
-/**
- * One waybill. Weights are in kg.
- */
+/** Weights in kg. */
 public class WaybillDto {
     private String waybillNumber;
     private String batchNumber;

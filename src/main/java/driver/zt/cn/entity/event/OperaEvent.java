@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.event;
 
-/**
- * Posted after a waybill/batch operation; the order list reloads.
- */
 public class OperaEvent {
     private boolean success;
 

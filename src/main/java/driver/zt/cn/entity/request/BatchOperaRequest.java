@@ -1,9 +1,6 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of a batch operation (confirmShipmentBatch) and of a single waybill operation
- * (confirmShipment). Gson leaves out the fields the used constructor does not set.
- */
+/** Body of confirmShipmentBatch or (second constructor) confirmShipment; unset fields are left out. */
 public class BatchOperaRequest {
     private String batchNumber;
     private String driverId;
@@ -16,8 +13,7 @@ public class BatchOperaRequest {
     private String waybillNumber;
     private String waybillInfo;
 
-    // OrderListModelImp passes (driverId, id, latitude, longitude, operaId, remark), which carry
-    // batch number, token, longitude, latitude, batch status and weight in kg.
+    // OrderListModelImp's (driverId, id, latitude, longitude, operaId, remark) carry these, in order
     public BatchOperaRequest(String batchNumber, String driverId, double longitude, double latitude, int status, String weight) {
         this.batchNumber = batchNumber;
         this.driverId = driverId;

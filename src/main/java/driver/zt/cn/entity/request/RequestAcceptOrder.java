@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of createLineWaybill: the driver takes an order on a scanned line.
- */
 public class RequestAcceptOrder {
     private String lineQrCodeId;
     private String driverId;

@@ -2,9 +2,6 @@ package driver.zt.cn.entity.request;
 
 import java.io.Serializable;
 
-/**
- * Body of saveDriver, filled step by step by the verification screens (passed between them).
- */
 public class RequestAddDriver implements Serializable {
     private String phone;
     private String name;

@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.request;
 
-/**
- * APP 更新检查：当前安装的版本
- */
 public class RequestAppVersion {
     private int versionCode;
     private String versionName;

@@ -1,8 +1,6 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of sendSmsCode. type "1": register/log in by code, "2": reset password.
- */
+/** type "1": register/log in by code, "2": reset password. */
 public class RequestAuthCode {
     private String phone;
     private String type;

@@ -1,8 +1,6 @@
 package driver.zt.cn.entity.request;
 
-/**
- * 装卸货评价：score 1-5，content 可为空
- */
+/** score 1-5, content may be empty. */
 public class RequestEvaluate {
     private String waybillNumber;
     private int score;

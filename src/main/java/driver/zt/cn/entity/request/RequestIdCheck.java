@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of the OCR service's elementsCheck (phone number and id card belong together).
- */
 public class RequestIdCheck {
     private String idCard;
     private String method;

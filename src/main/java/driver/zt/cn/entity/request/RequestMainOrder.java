@@ -1,8 +1,6 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of waybillList. step: 1 not started, 2 in transit, 3 ended.
- */
+/** step: 1 not started, 2 in transit, 3 ended. */
 public class RequestMainOrder {
     private String driverId;
     private int step;

@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of setPass.
- */
 public class RequestModifyPwd {
     private String phone;
     private String password;

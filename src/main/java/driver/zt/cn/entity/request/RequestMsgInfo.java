@@ -1,8 +1,6 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body carrying one id: a message id, or a scanned line QR code.
- */
+/** id: a message id or a scanned line QR code. */
 public class RequestMsgInfo {
     private String id;
 

@@ -1,8 +1,6 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of resister (log in/register by code) and of updatePassword (reset).
- */
+/** Body of resister (code login) and updatePassword (reset). */
 public class RequestRegist {
     private String phone;
     private String password;

@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.request;
 
-/**
- * Body of reportStatus, e.g. (token, waybill number, "上传回单", "", receipt picture url).
- */
 public class RequestReportStatus {
     private String driverId;
     private String waybillNumber;

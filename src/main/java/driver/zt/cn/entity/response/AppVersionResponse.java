@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.response;
 
-/**
- * APP 更新检查结果：data 为服务器上的最新版本
- */
 public class AppVersionResponse extends BaseResponse<AppVersionResponse.AppVersion> {
 
     public static class AppVersion {

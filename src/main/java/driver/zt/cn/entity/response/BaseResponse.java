@@ -1,8 +1,5 @@
 package driver.zt.cn.entity.response;
 
-/**
- * Common answer shape {code, msg, data}; each response fixes the type of data.
- */
 public class BaseResponse<T> {
     private int code;
     private String msg;

@@ -2,9 +2,6 @@ package driver.zt.cn.entity.response;
 
 import java.util.List;
 
-/**
- * data: the lead drivers of a line.
- */
 public class CarLeaderResponse extends BaseResponse<List<CarLeaderResponse.CarLeader>> {
 
     public static class CarLeader {

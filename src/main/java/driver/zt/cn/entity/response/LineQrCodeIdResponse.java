@@ -2,9 +2,6 @@ package driver.zt.cn.entity.response;
 
 import java.io.Serializable;
 
-/**
- * data: the line a scanned QR code stands for.
- */
 public class LineQrCodeIdResponse extends BaseResponse<LineQrCodeIdResponse.LineInfo> {
 
     public static class LineInfo implements Serializable {

@@ -2,9 +2,6 @@ package driver.zt.cn.entity.response;
 
 import java.util.List;
 
-/**
- * data.records: the customers (unloading points) of a line order.
- */
 public class LinesInfoResponse extends BaseResponse<LinesInfoResponse.Page> {
 
     public static class Page {

@@ -1,8 +1,6 @@
 package driver.zt.cn.entity.response;
 
-/**
- * data is the number of unread messages (0 when absent).
- */
+/** data: unread message count, 0 when absent. */
 public class MsgCountResponse {
     private int code;
     private String msg;

@@ -2,9 +2,7 @@ package driver.zt.cn.entity.response;
 
 import driver.zt.cn.entity.dto.DriverInfo;
 
-/**
- * data.driverInfo is null when the phone has no driver record yet (verification needed).
- */
+/** data.driverInfo is null for a phone without a driver record. */
 public class RegistResponse extends BaseResponse<RegistResponse.RegistData> {
 
     public static class RegistData {

@@ -1,7 +1,5 @@
 package driver.zt.cn.entity.response;
 
-/**
- * data is a plain string: an uploaded file's url, an OCR token, or unused.
- */
+/** data: an uploaded file's url or an OCR token. */
 public class SimpleResponse extends BaseResponse<String> {
 }

@@ -2,9 +2,6 @@ package driver.zt.cn.entity.response;
 
 import java.util.List;
 
-/**
- * data: a waybill's record history, oldest first.
- */
 public class WallBillRecordResponse extends BaseResponse<List<WallBillRecordResponse.Record>> {
 
     public static class Record {

@@ -1,8 +1,5 @@
 package driver.zt.cn.utils.amap;
 
-/**
- * 一次定位结果（经纬度）
- */
 public class LocationInfo {
     private double longitude;
     private double latitude;

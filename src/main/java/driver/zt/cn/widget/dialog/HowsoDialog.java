@@ -10,10 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * A dialog built from one layout. The builder's listener gets the inflated view to wire up
- * before the dialog is shown.
- */
+/** A dialog from one layout; the builder's listener wires the inflated view before it shows. */
 public class HowsoDialog extends Dialog implements IDialog {
     private boolean mBackCancelable = true;
 
@@ -24,7 +21,7 @@ public class HowsoDialog extends Dialog implements IDialog {
 
     @Override
     public void onBackPressed() {
-        // Back closes the dialog only when setCancelable(true), even if outside taps may close it.
+        // back obeys setCancelable even when outside taps close it
         if (mBackCancelable) {
             super.onBackPressed();
         }
@@ -89,8 +86,7 @@ public class HowsoDialog extends Dialog implements IDialog {
             HowsoDialog dialog = new HowsoDialog(mContext);
             View view = LayoutInflater.from(mContext).inflate(mLayoutRes, null);
             dialog.setContentView(view);
-            // setCanceledOnTouchOutside(true) turns cancelable on, so it goes second; back is
-            // then held by mBackCancelable.
+            // setCanceledOnTouchOutside(true) turns cancelable on: mBackCancelable holds back
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCancelableOutSide);
             dialog.mBackCancelable = mCancelable;

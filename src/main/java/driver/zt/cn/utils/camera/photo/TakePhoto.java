@@ -3,9 +3,7 @@ package driver.zt.cn.utils.camera.photo;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * 拍照 / 相册选图，结果经 TakeResultListener 返回；宿主 Activity 须把 onActivityResult 转发进来
- */
+/** The host activity must pass its onActivityResult on. */
 public interface TakePhoto {
 
     void onPickFromCaptureWithoutCrop(Uri outPutUri);

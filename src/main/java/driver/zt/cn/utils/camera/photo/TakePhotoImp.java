@@ -21,9 +21,7 @@ public class TakePhotoImp implements TakePhoto {
 
     private Activity mActivity;
     private TakeResultListener mListener;
-    /**
-     * 拍照的输出文件，也是相册 content 图片的复制目标
-     */
+    // also where a gallery content image is copied
     private Uri mOutPutUri;
 
     public TakePhotoImp(Activity activity, TakeResultListener listener) {
