@@ -21,10 +21,6 @@ import driver.zt.cn.utils.ActivityManager;
 
 import net.grandcentrix.tray.AppPreferences;
 
-/**
- * Base of every screen: reads the stored token, registers with ActivityManager, and puts the
- * optional title bar (layout_title_bar) above the subclass layout before binding its views.
- */
 public abstract class BaseActivity extends FragmentActivity {
     protected Activity mContext;
     protected String mToken;
@@ -50,12 +46,7 @@ public abstract class BaseActivity extends FragmentActivity {
             mRightMore = findViewById(R.id.rl_right_more);
             mIvRightMore = findViewById(R.id.iv_right_more);
             mVStatus = findViewById(R.id.v_status);
-            mIvLeftBack.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
+            mIvLeftBack.setOnClickListener(v -> finish());
         } else {
             setContentView(getLayoutID());
         }
@@ -65,7 +56,9 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected abstract int getLayoutID();
 
-    protected abstract boolean hasTitleBar();
+    protected boolean hasTitleBar() {
+        return true;
+    }
 
     protected abstract void init();
 

@@ -17,9 +17,6 @@ import driver.zt.cn.view.IBillBackView;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Receipt return for one waybill (extra billNumber): photo, upload, then report it and close.
- */
 public class BillBackActivity extends BaseActivity implements IBillBackView {
     private IBillBackModel mModel;
     private ImageView mIvReceipt;
@@ -29,11 +26,6 @@ public class BillBackActivity extends BaseActivity implements IBillBackView {
     @Override
     protected int getLayoutID() {
         return R.layout.activity_bill_back;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

@@ -20,9 +20,6 @@ import driver.zt.cn.view.IBillRecordView;
 
 import java.util.List;
 
-/**
- * A waybill's record history (extra billNumber); pull down to reload.
- */
 public class BillRecordActivity extends BaseActivity implements IBillRecordView {
     private IBillRecordModel mModel;
     private SmartRefreshLayout mSrlList;
@@ -31,11 +28,6 @@ public class BillRecordActivity extends BaseActivity implements IBillRecordView 
     @Override
     protected int getLayoutID() {
         return R.layout.layout_list;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

@@ -16,20 +16,12 @@ import driver.zt.cn.view.ICarLeaderView;
 
 import java.util.List;
 
-/**
- * Leader picker: the line's leaders; the tapped one goes back as id and name.
- */
 public class CarLeaderActivity extends BaseActivity implements ICarLeaderView {
     private BaseQuickAdapter<CarLeaderResponse.CarLeader, BaseViewHolder> mAdapter;
 
     @Override
     protected int getLayoutID() {
         return R.layout.layout_list;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

@@ -20,10 +20,6 @@ import driver.zt.cn.view.IVertifyPersonalView;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * 身份认证第一步：手机号与手持身份证照片，下一步进入 VertifyActivity 识别证件。
- * 若那里手机号与身份证校验不符，带回已识别的信息，改正手机号后在此重新校验并提交（仍不符则提交人工审核）。
- */
 public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPersonalView {
     private static final int REQUEST_VERTIFY = 0x101;
     static final String EXTRA_REQUEST = "request";
@@ -38,11 +34,6 @@ public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPer
     @Override
     protected int getLayoutID() {
         return R.layout.activity_driver_id_confirm;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

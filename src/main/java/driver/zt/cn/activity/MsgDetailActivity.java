@@ -9,17 +9,11 @@ import driver.zt.cn.entity.dto.MsgInfo;
 import driver.zt.cn.model.impl.MsgDetailModelImp;
 import driver.zt.cn.view.IMsgDetailView;
 
-/** One message; loading it marks it read on the server. */
 public class MsgDetailActivity extends BaseActivity implements IMsgDetailView {
 
     @Override
     protected int getLayoutID() {
         return R.layout.item_text;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

@@ -24,16 +24,13 @@ import driver.zt.cn.view.IOrderDetailView;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * One waybill (extras billNumber, batchNumber) with its actions, record history and receipt return.
- */
 public class OrderDetailActivity extends BaseActivity implements IOrderDetailView {
     private static final String[] STATUS = {"待装货", "待发车", "运输中", "已结束"};
     private IBillDetailModel mModel;
     private String mBillNumber;
     private String mBatchNumber;
     private WaybillDto mWaybill;
-    private String mPicUrl; // uploaded picture the invoice button sends
+    private String mPicUrl;
     private TextView mTvInfo;
     private ImageView mIvLoadPic;
     private ImageView mIvReceiptPic;
@@ -45,11 +42,6 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
     @Override
     protected int getLayoutID() {
         return R.layout.activity_order_detail;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override
@@ -87,7 +79,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         mBtnBillBack.setOnClickListener(v -> open(BillBackActivity.class));
     }
 
-    // loads on opening and on coming back, e.g. from the receipt return
+    // also after coming back from the receipt return
     @Override
     protected void onResume() {
         super.onResume();
@@ -131,7 +123,6 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         if (!StringUtil.isBlank(waybill.getReceiptPic())) Glide.with(this).load(waybill.getReceiptPic()).into(mIvReceiptPic);
     }
 
-    /** After a change: show it, reload the detail and let the orders page refresh. */
     private void changed(String msg) {
         showToast(msg);
         mModel.getBillDetaillInfo(mBillNumber);

@@ -17,10 +17,7 @@ import driver.zt.cn.widget.CustomLoadMoreView;
 
 import java.util.List;
 
-/**
- * A screen listing pages of SIZE rows (item_text) in layout_list: pulling loads page 1, the list
- * footer the next page. Code 401 means no (more) data.
- */
+/** Pages of SIZE rows (item_text) in layout_list: pull loads page 1, the footer the next. Code 401: no (more) data. */
 public abstract class PagedListActivity<T> extends BaseActivity {
     protected static final int SIZE = 10;
     private SmartRefreshLayout mSrlList;
@@ -35,18 +32,12 @@ public abstract class PagedListActivity<T> extends BaseActivity {
         }
     };
 
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
     protected abstract void request(int page);
 
     protected abstract void bindItem(BaseViewHolder helper, T item);
 
     protected abstract void onItemClick(T item);
 
-    /** Sets up the list in srl_list / rv_list and loads page 1. */
     protected void initList(String emptyText) {
         mSrlList = findViewById(R.id.srl_list);
         RecyclerView rvList = findViewById(R.id.rv_list);
@@ -84,7 +75,6 @@ public abstract class PagedListActivity<T> extends BaseActivity {
         }
     }
 
-    /** 401 ends the list; a network failure (code 0) or another server code shows its message. */
     protected void showFail(int code, String msg) {
         mSrlList.finishRefresh();
         boolean more = mLoadingPage > 1;

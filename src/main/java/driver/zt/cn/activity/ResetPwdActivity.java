@@ -1,6 +1,5 @@
 package driver.zt.cn.activity;
 
-import android.view.View;
 import android.widget.TextView;
 
 import driver.zt.cn.BaseActivity;
@@ -10,7 +9,6 @@ import driver.zt.cn.model.IRegistModel;
 import driver.zt.cn.model.impl.ResetModelImp;
 import driver.zt.cn.view.IRegistView;
 
-/** 忘记密码: a code of type "2", then the new password twice; success returns to login. */
 public class ResetPwdActivity extends BaseActivity implements IRegistView {
     private IRegistModel mModel;
 
@@ -20,30 +18,17 @@ public class ResetPwdActivity extends BaseActivity implements IRegistView {
     }
 
     @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
     protected void init() {
         setCentreTitle("重置密码");
         mModel = new ResetModelImp(this);
-        findViewById(R.id.tv_get_code).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mModel.getVertifyCode(text(R.id.et_phone_num));
+        findViewById(R.id.tv_get_code).setOnClickListener(v -> mModel.getVertifyCode(text(R.id.et_phone_num)));
+        findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            String pwd = text(R.id.et_pwd);
+            if (pwd.isEmpty() || !pwd.equals(text(R.id.et_pwd_confirm))) {
+                showToast("两次输入的密码不一致");
+                return;
             }
-        });
-        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String pwd = text(R.id.et_pwd);
-                if (pwd.isEmpty() || !pwd.equals(text(R.id.et_pwd_confirm))) {
-                    showToast("两次输入的密码不一致");
-                    return;
-                }
-                mModel.registPhone(text(R.id.et_phone_num), pwd, text(R.id.et_code));
-            }
+            mModel.registPhone(text(R.id.et_phone_num), pwd, text(R.id.et_code));
         });
     }
 

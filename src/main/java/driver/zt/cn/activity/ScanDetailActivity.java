@@ -24,9 +24,6 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Taking a scanned line's order: the line, the bound car, customer and leader pickers, a load photo.
- */
 public class ScanDetailActivity extends BaseActivity implements IScandetailView {
     private static final int REQUEST_CUSTOMER = 1;
     private static final int REQUEST_LEADER = 2;
@@ -42,11 +39,6 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
     @Override
     protected int getLayoutID() {
         return R.layout.activity_scan_detail;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override
@@ -68,7 +60,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
             if (granted) showChoosePicDialog();
             else showToast("使用该功能,必须赋予该权限");
         }));
-        // no weight here: the departure confirm asks for it where the billing needs it
+        // no weight: the departure confirm asks for it
         findViewById(R.id.btn_accept).setOnClickListener(v -> mModel.acceptOrder(new RequestAcceptOrder(mLine.getId(), mToken,
                 mCustomerId, mLeaderId, mCarNumber, mLoadPic, null)));
     }
@@ -95,7 +87,6 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
         if (requestCode == REQUEST_CUSTOMER) {
             mCustomerId = data.getStringExtra("id");
             mTvCustomer.setText("卸货点：" + data.getStringExtra("name"));
-            // a new customer: its leader is looked up again
             setLeader(null, "请选择");
             mModel.getLeadersByLineId(mLine.getLineId(), mCustomerId);
         } else if (requestCode == REQUEST_LEADER) {
@@ -121,7 +112,6 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
         ((TextView) findViewById(R.id.tv_car)).setText("车辆：" + info.getCarNumber() + "  " + info.getCarModel() + "  载重" + info.getLoadWeight() + "吨");
     }
 
-    /** The first leader is preset; the picker can change it. */
     @Override
     public void getCarLeaderSuccess(List<CarLeaderResponse.CarLeader> leaders) {
         setLeader(leaders.get(0).getId(), leaders.get(0).getName());

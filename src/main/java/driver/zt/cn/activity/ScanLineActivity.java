@@ -18,9 +18,6 @@ import driver.zt.cn.widget.CustomLoadMoreView;
 
 import java.util.List;
 
-/**
- * Customer picker: the line order's customers, paged; the tapped one goes back as id and name.
- */
 public class ScanLineActivity extends BaseActivity implements IScanLineView {
     private static final int PAGE_SIZE = 10;
     private IScanLinelModel mModel;
@@ -30,11 +27,6 @@ public class ScanLineActivity extends BaseActivity implements IScanLineView {
     @Override
     protected int getLayoutID() {
         return R.layout.layout_list;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

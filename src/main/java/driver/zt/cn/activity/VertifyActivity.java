@@ -25,10 +25,6 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * 证件认证：身份证正面（识别 1004，填入姓名、身份证号）、反面（直接上传）、驾驶证（1002）、
- * 道路运输从业资格证（1003），校验手机号与身份证后保存；校验不符时带着已填信息回到上一步。
- */
 public class VertifyActivity extends BaseActivity implements IVertifyView, View.OnClickListener {
     private static final int[] SLOTS = {R.id.iv_id_front, R.id.iv_id_back, R.id.iv_driver_license, R.id.iv_qualification};
     private IVertifyModel mModel;
@@ -41,11 +37,6 @@ public class VertifyActivity extends BaseActivity implements IVertifyView, View.
     @Override
     protected int getLayoutID() {
         return R.layout.activity_vertify;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

@@ -9,9 +9,6 @@ import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
 import driver.zt.cn.widget.dialog.HowsoDialog;
 
-/**
- * Asks for camera and storage, then offers gallery (0) or camera (1) in the bottom picture dialog.
- */
 public class PicChooser {
     public interface OnPick {
         void onPick(int type);
@@ -23,8 +20,7 @@ public class PicChooser {
                 activity.showToast("使用该功能,必须赋予该权限");
                 return;
             }
-            new HowsoDialog.Builder(activity).setDialogView(R.layout.dialog_choose_pic).setScreenWidthP(1f)
-                    .setGravity(Gravity.BOTTOM).setWindowBackgroundP(0.4f)
+            new HowsoDialog.Builder(activity).setDialogView(R.layout.dialog_choose_pic).setGravity(Gravity.BOTTOM).setWindowBackgroundP(0.4f)
                     .setBuildChildListener((dialog, view, layoutRes) -> {
                         view.findViewById(R.id.tv_select_from_gralay).setOnClickListener(v -> {
                             dialog.dismiss();
@@ -35,7 +31,7 @@ public class PicChooser {
                             pick.onPick(1);
                         });
                         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.dismiss());
-                    }).setCancelableOutSide(true).setAnimStyle(0).setCancelable(false).show();
+                    }).setCancelable(false).show();
         });
     }
 }

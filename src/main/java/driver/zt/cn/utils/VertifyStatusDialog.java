@@ -2,7 +2,6 @@ package driver.zt.cn.utils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,11 +10,7 @@ import driver.zt.cn.R;
 import driver.zt.cn.activity.DriverIdConfirmActivity;
 import driver.zt.cn.entity.dto.DriverInfo;
 import driver.zt.cn.widget.dialog.HowsoDialog;
-import driver.zt.cn.widget.dialog.IDialog;
 
-/**
- * 司机认证状态提示：未认证 / 认证失败 / 无司机信息时可去认证，审核中与已认证仅提示
- */
 public class VertifyStatusDialog {
     private static final VertifyStatusDialog sInstance = new VertifyStatusDialog();
 
@@ -45,42 +40,22 @@ public class VertifyStatusDialog {
             content = "您已通过司机认证";
         }
         final String confirmText = action;
-        new HowsoDialog.Builder(activity)
-                .setDialogView(R.layout.dialog_vertify_status)
-                .setScreenWidthP(0.8f)
-                .setGravity(Gravity.CENTER)
-                .setWindowBackgroundP(0.4f)
-                .setBuildChildListener(new IDialog.OnBuildListener() {
-                    @Override
-                    public void onBuildChildView(final IDialog dialog, View view, int layoutRes) {
-                        TextView tvContent = view.findViewById(R.id.tv_vertify_content);
-                        Button btnCancel = view.findViewById(R.id.btn_vertify_cancel);
-                        Button btnConfirm = view.findViewById(R.id.btn_vertify_confirm);
-                        tvContent.setText(content);
-                        btnCancel.setText(confirmText == null ? "知道了" : "稍后");
-                        btnCancel.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                dialog.dismiss();
-                            }
-                        });
-                        if (confirmText == null) {
-                            btnConfirm.setVisibility(View.GONE);
-                            return;
-                        }
-                        btnConfirm.setText(confirmText);
-                        btnConfirm.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                dialog.dismiss();
-                                activity.startActivity(new Intent(activity, DriverIdConfirmActivity.class));
-                            }
-                        });
+        new HowsoDialog.Builder(activity).setDialogView(R.layout.dialog_vertify_status).setScreenWidthP(0.8f).setWindowBackgroundP(0.4f)
+                .setBuildChildListener((dialog, view, layoutRes) -> {
+                    Button btnCancel = view.findViewById(R.id.btn_vertify_cancel);
+                    Button btnConfirm = view.findViewById(R.id.btn_vertify_confirm);
+                    ((TextView) view.findViewById(R.id.tv_vertify_content)).setText(content);
+                    btnCancel.setText(confirmText == null ? "知道了" : "稍后");
+                    btnCancel.setOnClickListener(v -> dialog.dismiss());
+                    if (confirmText == null) {
+                        btnConfirm.setVisibility(View.GONE);
+                        return;
                     }
-                })
-                .setCancelableOutSide(true)
-                .setAnimStyle(0)
-                .setCancelable(true)
-                .show();
+                    btnConfirm.setText(confirmText);
+                    btnConfirm.setOnClickListener(v -> {
+                        dialog.dismiss();
+                        activity.startActivity(new Intent(activity, DriverIdConfirmActivity.class));
+                    });
+                }).show();
     }
 }

@@ -21,24 +21,16 @@ import driver.zt.cn.model.IScanModel;
 import driver.zt.cn.model.impl.ScanModelImp;
 import driver.zt.cn.view.IScanView;
 
-/**
- * Scanner: camera preview frames (NV21) are decoded with zxing; the first QR code read is looked up.
- */
 public class CaptureActivity extends BaseActivity implements IScanView, SurfaceHolder.Callback, Camera.PreviewCallback {
     private IScanModel mModel;
     private Camera mCamera;
     private final QRCodeReader mReader = new QRCodeReader();
-    /** true from a read code until the server answers; frames meanwhile are skipped */
+    // skips frames from a read code until the answer
     private boolean mQuerying;
 
     @Override
     protected int getLayoutID() {
         return R.layout.activity_capture;
-    }
-
-    @Override
-    protected boolean hasTitleBar() {
-        return true;
     }
 
     @Override

@@ -19,7 +19,7 @@ import net.grandcentrix.tray.AppPreferences;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-/** 密码登录: on 200 stores phone and token (the phone) like RegistModelImp and reports 10002. */
+/** On 200 stores phone and token (the phone) like RegistModelImp and reports 10002. */
 public class LoginModelImp implements ILoginModel {
     private IRegistView view;
 
@@ -31,30 +31,26 @@ public class LoginModelImp implements ILoginModel {
     public void login(String phone, String password) {
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setEncrypt(new Gson().toJson(new RequestRegist(phone, password, null)));
-        OkHttpUtils.postString()
-                .url(Url.LOGIN)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(new Gson().toJson(baseRequest))
-                .build()
-                .execute(new ResponseCallBack<RegistResponse>(RegistResponse.class) {
-                    @Override
-                    public void onError(Call call, Exception e, int i) {
-                        view.error(e.getMessage());
-                    }
+        OkHttpUtils.postString().url(Url.LOGIN).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(new Gson().toJson(baseRequest)).build().execute(new ResponseCallBack<RegistResponse>(RegistResponse.class) {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                view.error(e.getMessage());
+            }
 
-                    @Override
-                    public void onResponse(RegistResponse response, int i) {
-                        if (response.getCode() == 200) {
-                            AppPreferences preferences = new AppPreferences(AppApplication.sApp);
-                            preferences.put(SPKey.PHONE_NUM, phone);
-                            preferences.put(SPKey.TOKEN, phone);
-                            LoginInfo info = new LoginInfo();
-                            info.setDriver(response.getData().getDriverInfo());
-                            view.registSuccess(10002, info);
-                        } else {
-                            view.error(response.getMsg());
-                        }
-                    }
-                });
+            @Override
+            public void onResponse(RegistResponse response, int i) {
+                if (response.getCode() == 200) {
+                    AppPreferences preferences = new AppPreferences(AppApplication.sApp);
+                    preferences.put(SPKey.PHONE_NUM, phone);
+                    preferences.put(SPKey.TOKEN, phone);
+                    LoginInfo info = new LoginInfo();
+                    info.setDriver(response.getData().getDriverInfo());
+                    view.registSuccess(10002, info);
+                } else {
+                    view.error(response.getMsg());
+                }
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package driver.zt.cn.model.impl;
 
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.request.RequestCall;
 
 import driver.zt.cn.alive.DataManager;
 import driver.zt.cn.constrant.Url;
@@ -17,9 +18,6 @@ import driver.zt.cn.view.IMainView;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-/**
- * Model of the main screen: driver info, unread message count and signing the driver contract.
- */
 public class MainModelImp implements IMainModel {
     private IMainView mView;
 
@@ -27,86 +25,68 @@ public class MainModelImp implements IMainModel {
         this.mView = mView;
     }
 
-    // Every call sends the driver id wrapped the same way: request JSON in BaseRequest's encrypt.
-    private String body(String driverId) {
+    private RequestCall post(String url, String driverId) {
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setEncrypt(new Gson().toJson(new RequestDriverInfo(driverId)));
-        return new Gson().toJson(baseRequest);
+        return OkHttpUtils.postString().url(url).mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(new Gson().toJson(baseRequest)).build();
     }
 
     @Override
     public void queryDriver(String driverId) {
-        OkHttpUtils.postString()
-                .url(Url.QUERYDRIVER_INFO)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(body(driverId))
-                .build()
-                .execute(new ResponseCallBack<DriverInfoResponse>(DriverInfoResponse.class) {
+        post(Url.QUERYDRIVER_INFO, driverId).execute(new ResponseCallBack<DriverInfoResponse>(DriverInfoResponse.class) {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                mView.fail(e.getMessage());
+            }
 
-                    @Override
-                    public void onError(Call call, Exception e, int i) {
-                        mView.fail(e.getMessage());
-                    }
-
-                    @Override
-                    public void onResponse(DriverInfoResponse response, int i) {
-                        if (response.getCode() == 200) {
-                            mView.getDriverInfoSuccess(response.getData());
-                            DataManager.getInstance().setmDriverInfo(response.getData());
-                        } else {
-                            mView.fail(response.getMsg());
-                        }
-                    }
-                });
+            @Override
+            public void onResponse(DriverInfoResponse response, int i) {
+                if (response.getCode() == 200) {
+                    mView.getDriverInfoSuccess(response.getData());
+                    DataManager.getInstance().setmDriverInfo(response.getData());
+                } else {
+                    mView.fail(response.getMsg());
+                }
+            }
+        });
     }
 
     @Override
     public void getMsgCount(String driverId) {
-        OkHttpUtils.postString()
-                .url(Url.MSG_COUNT)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(body(driverId))
-                .build()
-                .execute(new ResponseCallBack<MsgCountResponse>(MsgCountResponse.class) {
+        post(Url.MSG_COUNT, driverId).execute(new ResponseCallBack<MsgCountResponse>(MsgCountResponse.class) {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                mView.fail(e.getMessage());
+            }
 
-                    @Override
-                    public void onError(Call call, Exception e, int i) {
-                        mView.fail(e.getMessage());
-                    }
-
-                    @Override
-                    public void onResponse(MsgCountResponse response, int i) {
-                        if (response.getCode() == 200) {
-                            mView.getMsgCount(response.getData());
-                        } else {
-                            mView.fail(response.getMsg());
-                        }
-                    }
-                });
+            @Override
+            public void onResponse(MsgCountResponse response, int i) {
+                if (response.getCode() == 200) {
+                    mView.getMsgCount(response.getData());
+                } else {
+                    mView.fail(response.getMsg());
+                }
+            }
+        });
     }
 
     @Override
     public void signDriver(String driverId) {
-        OkHttpUtils.postString()
-                .url(Url.SINGN_CONTRACT)
-                .mediaType(MediaType.parse("application/json; charset=utf-8"))
-                .content(body(driverId))
-                .build()
-                .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
+        post(Url.SINGN_CONTRACT, driverId).execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                mView.fail(e.getMessage());
+            }
 
-                    @Override
-                    public void onError(Call call, Exception e, int i) {
-                        mView.fail(e.getMessage());
-                    }
-
-                    @Override
-                    public void onResponse(SimpleResponse response, int i) {
-                        if (response.getCode() == 200) {
-                            mView.singDriverContact();
-                        } else {
-                            mView.fail(response.getMsg());
-                        }
-                    }
-                });
+            @Override
+            public void onResponse(SimpleResponse response, int i) {
+                if (response.getCode() == 200) {
+                    mView.singDriverContact();
+                } else {
+                    mView.fail(response.getMsg());
+                }
+            }
+        });
     }
 }
