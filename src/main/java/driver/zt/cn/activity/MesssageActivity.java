@@ -48,9 +48,7 @@ public class MesssageActivity extends PagedListActivity<MsgInfo> implements IMsg
 
     @Override
     protected void onItemClick(MsgInfo item) {
-        Intent intent = new Intent(mContext, MsgDetailActivity.class);
-        intent.putExtra(Constants.MSG_ID, item.getId());
-        startActivity(intent);
+        startActivity(new Intent(mContext, MsgDetailActivity.class).putExtra(Constants.MSG_ID, item.getId()));
     }
 
     @Override

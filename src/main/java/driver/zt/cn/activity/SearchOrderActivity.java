@@ -52,10 +52,8 @@ public class SearchOrderActivity extends PagedListActivity<WaybillDto> implement
 
     @Override
     protected void onItemClick(WaybillDto item) {
-        Intent intent = new Intent(mContext, OrderDetailActivity.class);
-        intent.putExtra(Constants.BILL_NUMBER, item.getWaybillNumber());
-        intent.putExtra(Constants.BATCH_NUMBER, item.getBatchNumber());
-        startActivity(intent);
+        startActivity(new Intent(mContext, OrderDetailActivity.class).putExtra(Constants.BILL_NUMBER, item.getWaybillNumber())
+                .putExtra(Constants.BATCH_NUMBER, item.getBatchNumber()));
     }
 
     @Override

@@ -32,17 +32,13 @@ public class TakePhotoImp implements TakePhoto {
     @Override
     public void onPickFromCaptureWithoutCrop(Uri outPutUri) {
         mOutPutUri = outPutUri;
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
-        start(intent, REQUEST_CAPTURE);
+        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), REQUEST_CAPTURE);
     }
 
     @Override
     public void onPickFromGalleryWithoutCrop(Uri outPutUri) {
         mOutPutUri = outPutUri;
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
-        start(intent, REQUEST_GALLERY);
+        start(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*"), REQUEST_GALLERY);
     }
 
     private void start(Intent intent, int requestCode) {
