@@ -15,7 +15,7 @@ import driver.zt.cn.view.IBillView;
 
 import java.util.List;
 
-/** The driver's waybills with the status picked above the list (each button's tag is the status). */
+/** Each status button's tag is the billStatus asked for. */
 public class SearchOrderActivity extends PagedListActivity<WaybillDto> implements IBillView {
     private IBillModel mModel;
     private String mStatus;
@@ -52,10 +52,8 @@ public class SearchOrderActivity extends PagedListActivity<WaybillDto> implement
 
     @Override
     protected void onItemClick(WaybillDto item) {
-        Intent intent = new Intent(mContext, OrderDetailActivity.class);
-        intent.putExtra(Constants.BILL_NUMBER, item.getWaybillNumber());
-        intent.putExtra(Constants.BATCH_NUMBER, item.getBatchNumber());
-        startActivity(intent);
+        startActivity(new Intent(mContext, OrderDetailActivity.class).putExtra(Constants.BILL_NUMBER, item.getWaybillNumber())
+                .putExtra(Constants.BATCH_NUMBER, item.getBatchNumber()));
     }
 
     @Override
