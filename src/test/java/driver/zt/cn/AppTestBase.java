@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -41,8 +42,12 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // screens left open stay subscribed to the static default bus: a fresh bus for each test
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         System.clearProperty("driver.server");
     }
 
