@@ -23,7 +23,7 @@ public class DetailApi {
             return ok(detail);
         });
 
-        // BatchOperaRequest (waybill form): batch 1 -> 2 or 2 -> 3
+        // BatchOperaRequest (waybill form): departs or arrives the waybill's batch
         s.on("caravan/waybill/confirmShipment", req -> {
             JsonObject waybill = waybill(st, req);
             if (waybill == null) return fail(401, "无数据");
@@ -32,7 +32,7 @@ public class DetailApi {
             if ((status != 1 && status != 2) || status != req.json().get("status").getAsInt()) {
                 return fail(500, "运单状态已变更，请刷新");
             }
-            batch.addProperty("batchWaybillStatus", status + 1);
+            batch.addProperty("batchWaybillStatus", WaybillApi.next(batch, status));
             batch.add("longitude", req.json().get("longitude"));
             batch.add("latitude", req.json().get("latitude"));
             String info = req.str("waybillInfo");

@@ -53,9 +53,7 @@ public class OrderApi {
             if (status != req.json().get("status").getAsInt() || status != 1 && status != 2) return fail(500, "批次状态已变化，请刷新");
             String weight = req.str("weight");
             if (weight != null) batch.addProperty(status == 1 ? "loadingWeight" : "unloadingWeight", weight);
-            // an arriving batch not rated yet waits in 0 for the rating
-            String rated = State.str(batch, "evaluateCustomerState");
-            batch.addProperty("batchWaybillStatus", status == 1 ? 2 : rated == null || rated.trim().isEmpty() ? 0 : 3);
+            batch.addProperty("batchWaybillStatus", WaybillApi.next(batch, status));
             batch.add("longitude", req.json().get("longitude"));
             batch.add("latitude", req.json().get("latitude"));
             for (JsonObject w : State.where(st.waybills, "batchNumber", State.str(batch, "batchNumber"))) {
