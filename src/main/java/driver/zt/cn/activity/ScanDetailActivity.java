@@ -1,8 +1,6 @@
 package driver.zt.cn.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,8 +15,8 @@ import driver.zt.cn.entity.response.CarLeaderResponse;
 import driver.zt.cn.entity.response.LineQrCodeIdResponse;
 import driver.zt.cn.model.IScanDetailModel;
 import driver.zt.cn.model.impl.ScanDetailModelImp;
+import driver.zt.cn.utils.PicChooser;
 import driver.zt.cn.view.IScandetailView;
-import driver.zt.cn.widget.dialog.HowsoDialog;
 
 import java.util.List;
 
@@ -55,28 +53,10 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
                 .putExtra("orderNo", mLine.getOrderNo()), REQUEST_CUSTOMER));
         mTvLeader.setOnClickListener(v -> startActivityForResult(new Intent(this, CarLeaderActivity.class)
                 .putExtra("lineId", mLine.getLineId()).putExtra("customerId", mCustomerId), REQUEST_LEADER));
-        findViewById(R.id.iv_photo).setOnClickListener(v -> mRxPermissions.request(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
-            if (granted) showChoosePicDialog();
-            else showToast("使用该功能,必须赋予该权限");
-        }));
+        findViewById(R.id.iv_photo).setOnClickListener(v -> PicChooser.show(this, mRxPermissions, mModel::takePhoto));
         // no weight: the departure confirm asks for it
         findViewById(R.id.btn_accept).setOnClickListener(v -> mModel.acceptOrder(new RequestAcceptOrder(mLine.getId(), mToken,
                 mCustomerId, mLeaderId, mCarNumber, mLoadPic, null)));
-    }
-
-    private void showChoosePicDialog() {
-        new HowsoDialog.Builder(mContext).setDialogView(R.layout.dialog_choose_pic).setGravity(Gravity.BOTTOM).setWindowBackgroundP(0.4f)
-                .setBuildChildListener((dialog, view, layoutRes) -> {
-                    int[] ids = {R.id.tv_select_from_gralay, R.id.tv_select_from_capture, R.id.tv_cancel};
-                    for (int i = 0; i < ids.length; i++) {
-                        int type = i; // 0 gallery, 1 camera, 2 cancel
-                        view.findViewById(ids[i]).setOnClickListener(v -> {
-                            if (type < 2) mModel.takePhoto(type);
-                            dialog.dismiss();
-                        });
-                    }
-                }).show();
     }
 
     @Override
