@@ -11,7 +11,7 @@ public class DetailApi {
     static void register(StubServer s) {
         State st = s.state();
 
-        // RequestBillDetail; status and load picture come from the batch
+        // RequestBillDetail; status, load picture and weights come from the batch
         s.on("caravan/waybill/waybillDetails", req -> {
             JsonObject waybill = waybill(st, req);
             if (waybill == null) return fail(401, "无数据");
@@ -19,7 +19,7 @@ public class DetailApi {
             JsonObject detail = waybill.deepCopy();
             detail.remove("records");
             detail.add("waybillStatus", batch.get("batchWaybillStatus"));
-            detail.add("loadPic", batch.get("loadPic"));
+            for (String k : new String[]{"loadPic", "loadingWeight", "unloadingWeight"}) detail.add(k, batch.get(k));
             return ok(detail);
         });
 

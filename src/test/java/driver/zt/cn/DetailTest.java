@@ -14,11 +14,14 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.activity.BillBackActivity;
 import driver.zt.cn.activity.BillRecordActivity;
+import driver.zt.cn.activity.MainOrderActivity;
 import driver.zt.cn.activity.OrderDetailActivity;
 import driver.zt.cn.alive.DataManager;
 import driver.zt.cn.utils.amap.LocationInfo;
@@ -26,6 +29,7 @@ import driver.zt.cn.utils.amap.LocationInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,9 +43,13 @@ public class DetailTest extends AppTestBase {
     // in transit (PC20240004), receipt not returned
     private static final String BILL = "YD20240005";
 
-    private ActivityController<OrderDetailActivity> openDetail(String bill, String batch) {
+    @Before
+    public void login() {
         loginAs("13800000001");
         DataManager.getInstance().setmLocationInfo(new LocationInfo(108.9, 34.3));
+    }
+
+    private ActivityController<OrderDetailActivity> openDetail(String bill, String batch) {
         Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("billNumber", bill).putExtra("batchNumber", batch);
         return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
     }
@@ -75,14 +83,24 @@ public class DetailTest extends AppTestBase {
     }
 
     @Test
-    public void detailUploadsInvoiceAndConfirmsArrival() throws Exception {
-        OrderDetailActivity a = openDetail(BILL, "PC20240004").get();
-        await("detail", () -> shown(a).contains("运单号：" + BILL));
-        assertTrue(shown(a).contains("状态：运输中"));
+    public void detailFromTheOrdersPageUploadsInvoiceAndConfirmsArrival() throws Exception {
+        batch("PC20240004").addProperty("unloadingWeight", "14500"); // weights are the batch's
+        MainOrderActivity main = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
+        RecyclerView orders = main.findViewById(R.id.rv_order);
+        click(main, R.id.rb_two);
+        await("in transit", () -> texts(orders).contains(BILL));
+        shadowOf(main).clearNextStartedActivities();
+        orders.getChildAt(0).performClick();
+        OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await("detail", () -> shown(a).contains("运单号：" + BILL + "\n批次号：PC20240004"));
+        assertTrue(shown(a).contains("卸货重量：14.5吨\n状态：运输中"));
+        long loads = server.log().stream().filter(l -> l.contains("waybillList")).count();
         pickPicture(a, R.id.btn_photo, R.id.tv_select_from_gralay);
         await("picture uploaded", () -> a.findViewById(R.id.btn_invoice).isEnabled());
         click(a, R.id.btn_invoice);
         await("invoice", () -> toasted("发货单已上传"));
+        // OperaEvent: the orders page reloads
+        await("orders", () -> server.log().stream().filter(l -> l.contains("waybillList")).count() > loads);
         assertTrue(State.str(batch("PC20240004"), "loadPic").contains("/files/"));
 
         click(a, R.id.btn_confirm);
