@@ -5,9 +5,7 @@ package platform.freight;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class FreightPlatform {
 
@@ -36,7 +34,6 @@ public final class FreightPlatform {
         }
     }
 
-    private static final Map<String, Shipment> sRunning = new LinkedHashMap<>();
     private static final List<Shipment> sStarted = new ArrayList<>();
     private static final List<Shipment> sStopped = new ArrayList<>();
 
@@ -44,20 +41,11 @@ public final class FreightPlatform {
     }
 
     public static synchronized void start(Context context, Shipment shipment, OnResultListener listener) {
-        if (sRunning.containsKey(shipment.waybillNumber)) {
-            listener.onResult(false, "运单已开始: " + shipment.waybillNumber);
-            return;
-        }
-        sRunning.put(shipment.waybillNumber, shipment);
         sStarted.add(shipment);
         listener.onResult(true, "start ok");
     }
 
     public static synchronized void stop(Context context, Shipment shipment, OnResultListener listener) {
-        if (sRunning.remove(shipment.waybillNumber) == null) {
-            listener.onResult(false, "运单未开始: " + shipment.waybillNumber);
-            return;
-        }
         sStopped.add(shipment);
         listener.onResult(true, "stop ok");
     }

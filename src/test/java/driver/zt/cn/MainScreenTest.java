@@ -88,6 +88,7 @@ public class MainScreenTest extends AppTestBase {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(StartLocationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(StartLocationService.class, service).create().startCommand(0, 1);
+        assertEquals(2, shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().size()); // screen and service
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.27);
         DataManager.getInstance().setmLocationInfo(null);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,12 +55,14 @@ public class OrderTest extends AppTestBase {
         }
         open();
         assertEquals(10, rows().size());
+        assertTrue(texts(list).matches("(?s).*上传发货单.*确认发车.*"));
         list.scrollToPosition(10);
         await("page 2", () -> rows().size() == 12);
         list.scrollToPosition(12);
         await("401 ends load-more", () -> texts(list).contains("没有更多了"));
 
         showTab(R.id.rb_two, "PC20240004", "PC20240005");
+        assertTrue(texts(list).contains("运单号：YD20240005\n运输中\n陕西省西安市 → 甘肃省兰州市\n车牌号：陕A88888\n上传回单\n运单号：YD20240006\n运输中\n陕西省西安市 → 甘肃省兰州市\n车牌号：陕A88888\n确认到达"));
         showTab(R.id.rb_three, "PC20240001", "PC20240006"); // arrived (to rate) and ended
         server.state().batches.removeIf(b -> b.get("batchWaybillStatus").getAsInt() == 2);
         showTab(R.id.rb_two);
@@ -93,6 +96,7 @@ public class OrderTest extends AppTestBase {
         depart.findViewById(R.id.btn_confirm).performClick();
         await("track started", () -> started("YD20240003"));
         assertEquals("99999.99", State.str(batch("PC20240003"), "loadingWeight"));
+        assertEquals(34.34, batch("PC20240003").get("latitude").getAsDouble(), 0);
         assertTrue(waybill("YD20240004").get("records").toString().contains("已发车"));
         await("list", () -> rows().equals(asList("PC20240002")));
     }
@@ -109,6 +113,7 @@ public class OrderTest extends AppTestBase {
         await("list", () -> rows().equals(asList("PC20240005")));
         assertEquals("14800", State.str(batch("PC20240004"), "unloadingWeight"));
         assertEquals("1", State.str(waybill("YD20240005"), "isReceipt"));
+        assertTrue(FreightPlatform.stoppedWaybills().stream().anyMatch(s -> s.waybillNumber.equals("YD20240005")));
         assertTrue(State.str(waybill("YD20240005"), "receiptPic").startsWith(server.url() + "/files/"));
     }
 
@@ -208,6 +213,7 @@ public class OrderTest extends AppTestBase {
         }
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         await("upload", () -> upload.findViewById(R.id.btn_continue).isEnabled());
+        await("shown", () -> ((ImageView) upload.findViewById(R.id.iv_respices)).getDrawable() != null); // Glide, from the served URL
     }
 
     private JsonObject batch(String number) {
