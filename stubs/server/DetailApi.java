@@ -32,7 +32,7 @@ public class DetailApi {
             if ((status != 1 && status != 2) || status != req.json().get("status").getAsInt()) {
                 return fail(500, "运单状态已变更，请刷新");
             }
-            batch.addProperty("batchWaybillStatus", WaybillApi.next(batch, status));
+            batch.addProperty("batchWaybillStatus", status + 1);
             batch.add("longitude", req.json().get("longitude"));
             batch.add("latitude", req.json().get("latitude"));
             String info = req.str("waybillInfo");

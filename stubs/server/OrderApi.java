@@ -12,15 +12,15 @@ import static server.StubServer.ok;
 
 /**
  * Part of the stand-in backend: the orders page (batches by tab, departure/arrival, rating), the
- * driver contract and the update check. Batch status: 1 to depart, 2 in transit, 0 arrived and
- * waiting for the driver's rating, 3 ended.
+ * driver contract and the update check. Batch status: 1 to depart, 2 in transit, 3 ended, 0
+ * waiting for the driver's rating.
  */
 public class OrderApi {
 
     static void register(StubServer s) {
         State st = s.state();
 
-        // RequestMainOrder: tab 1 lists status 1, tab 2 status 2, tab 3 status 3 and 0 (arrived, to rate)
+        // RequestMainOrder: tab 1 lists status 1, tab 2 status 2, tab 3 status 3 and 0 (to rate)
         s.on("caravan/waybill/waybillList", req -> {
             int step = req.json().get("step").getAsInt();
             int page = req.json().get("page").getAsInt();
@@ -52,11 +52,13 @@ public class OrderApi {
             int status = batch.get("batchWaybillStatus").getAsInt();
             if (status != req.json().get("status").getAsInt() || status != 1 && status != 2) return fail(500, "批次状态已变化，请刷新");
             String weight = req.str("weight");
-            if (weight != null) batch.addProperty(status == 1 ? "loadingWeight" : "unloadingWeight", weight);
-            batch.addProperty("batchWaybillStatus", WaybillApi.next(batch, status));
+            String weightKey = status == 1 ? "loadingWeight" : "unloadingWeight";
+            if (weight != null) batch.addProperty(weightKey, weight);
+            batch.addProperty("batchWaybillStatus", status + 1);
             batch.add("longitude", req.json().get("longitude"));
             batch.add("latitude", req.json().get("latitude"));
             for (JsonObject w : State.where(st.waybills, "batchNumber", State.str(batch, "batchNumber"))) {
+                if (weight != null) w.addProperty(weightKey, weight);
                 WaybillApi.record(w, status == 1 ? "已发车" : "已到达");
             }
             return ok();

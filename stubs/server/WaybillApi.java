@@ -55,12 +55,6 @@ public class WaybillApi {
         });
     }
 
-    /** The status after confirming: 1 departs to 2; 2 arrives at 0 (to rate) or, already rated, 3. */
-    static int next(JsonObject batch, int status) {
-        String rated = State.str(batch, "evaluateCustomerState");
-        return status == 1 ? 2 : rated == null || rated.trim().isEmpty() ? 0 : 3;
-    }
-
     static JsonObject batchOf(State st, String waybillNumber) {
         JsonObject waybill = State.find(st.waybills, "waybillNumber", waybillNumber);
         return waybill == null ? null : State.find(st.batches, "batchNumber", State.str(waybill, "batchNumber"));

@@ -25,7 +25,7 @@ import driver.zt.cn.view.IOrderDetailView;
 import org.greenrobot.eventbus.EventBus;
 
 public class OrderDetailActivity extends BaseActivity implements IOrderDetailView {
-    private static final String[] STATUS = {"已到达", "待发车", "运输中", "已结束"};
+    private static final String[] STATUS = {"待评价", "待发车", "运输中", "已结束"};
     private IBillDetailModel mModel;
     private String mBillNumber;
     private String mBatchNumber;

@@ -45,7 +45,7 @@ public class MainOrderAdapter extends BaseQuickAdapter<CaravanWaybillDto, BaseVi
     private String statusText(int status) {
         switch (status) {
             case 0:
-                return "已到达";
+                return "待评价";
             case 1:
                 return "待发车";
             case 2:

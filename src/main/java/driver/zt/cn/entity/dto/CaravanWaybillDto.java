@@ -2,7 +2,7 @@ package driver.zt.cn.entity.dto;
 
 import java.util.List;
 
-/** batchWaybillStatus: 0 arrived (to be rated), 1 to depart, 2 in transit. Weights in kg. */
+/** batchWaybillStatus: 0 to be rated, 1 to depart, 2 in transit, 3 ended. Weights in kg. */
 public class CaravanWaybillDto {
     private String batchNumber;
     private int batchWaybillStatus;

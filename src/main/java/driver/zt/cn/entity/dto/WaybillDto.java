@@ -18,7 +18,7 @@ public class WaybillDto {
     private String unloadingWeight;
     private String hasReceipt; //"有回单"
     private String isReceipt; //"1" 回单已上传
-    private int waybillStatus; //详情：所在批次的状态 0 已到达待评价, 1 待发车, 2 运输中, 3 已结束
+    private int waybillStatus; //详情：所在批次的状态 0 待评价, 1 待发车, 2 运输中, 3 已结束
     private String loadPic; //详情：发货单图片
     private String receiptPic; //详情：回单图片
 
