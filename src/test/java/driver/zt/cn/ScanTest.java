@@ -23,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import driver.zt.cn.activity.CarLeaderActivity;
+import driver.zt.cn.adapter.MainOrderAdapter;
 import driver.zt.cn.activity.MainOrderActivity;
 import driver.zt.cn.activity.ScanDetailActivity;
 import driver.zt.cn.activity.ScanLineActivity;
@@ -44,7 +45,8 @@ public class ScanTest extends AppTestBase {
 
     @Test
     public void verifiedDriverScansLineAndTakesItsOrder() throws Exception {
-        CaptureActivity capture = scan(main(), "QR10001");
+        MainOrderActivity main = main();
+        CaptureActivity capture = scan(main, "QR10001");
         await("scan detail", () -> shadowOf(capture).peekNextStartedActivity() != null);
         ScanDetailActivity detail = Robolectric.buildActivity(ScanDetailActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
         View root = detail.getWindow().getDecorView();
@@ -61,7 +63,6 @@ public class ScanTest extends AppTestBase {
                 new Intent().setData(Uri.fromFile(photo)));
         await("photo uploaded", () -> ReflectionHelpers.getField(detail, "mLoadPic") != null);
 
-        int reloads = reloads();
         detail.findViewById(R.id.btn_accept).performClick();
         await("order taken", detail::isFinishing);
         JsonObject batch = server.state().batches.get(7);
@@ -69,8 +70,9 @@ public class ScanTest extends AppTestBase {
         assertEquals("13800000001 1 C002 LD001 陕A88888", State.str(batch, "driverPhone") + " " + State.str(batch, "batchWaybillStatus")
                 + " " + State.str(waybill, "customerId") + " " + State.str(waybill, "leaderId") + " " + State.str(waybill, "carNumber"));
         assertTrue(State.str(batch, "loadPic").contains("/files/"));
-        // OperaEvent reaches the orders page, which reloads its list
-        await("orders reloaded", () -> reloads() > reloads);
+        // OperaEvent reaches the orders page, which lists the new batch to depart
+        MainOrderAdapter orders = (MainOrderAdapter) ((RecyclerView) main.findViewById(R.id.rv_order)).getAdapter();
+        await("new batch listed", () -> orders.getData().stream().anyMatch(b -> b.getBatchNumber().equals(State.str(batch, "batchNumber"))));
     }
 
     @Test
@@ -112,10 +114,6 @@ public class ScanTest extends AppTestBase {
         await("driver info", () -> ReflectionHelpers.getField(main, "mDriverInfo") != null);
         shadowOf(main).clearNextStartedActivities();
         return main;
-    }
-
-    private int reloads() {
-        return (int) server.log().stream().filter(l -> l.contains("waybillList")).count();
     }
 
     private static void toast(String text) {
