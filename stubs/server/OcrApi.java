@@ -32,7 +32,9 @@ public class OcrApi {
             byte[] file = req.file("file");
             if (file == null) return answer(10002, "没有上传文件");
             JsonObject data = new JsonObject();
-            for (String line : new String(file, StandardCharsets.UTF_8).split("\r?\n")) {
+            String text = new String(file, StandardCharsets.UTF_8);
+            // a photo (JPEG) is no text: read nothing from its bytes
+            for (String line : (text.indexOf('\uFFFD') < 0 ? text : "").split("\r?\n")) {
                 int eq = line.indexOf('=');
                 if (eq > 0 && line.substring(0, eq).trim().matches("\\w+")) {
                     data.addProperty(line.substring(0, eq).trim(), line.substring(eq + 1).trim());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import driver.zt.cn.activity.MainOrderActivity;
 import driver.zt.cn.activity.VertifyActivity;
 import driver.zt.cn.zxing.CaptureActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -85,7 +87,11 @@ public class VertifyTest extends AppTestBase {
     public void ocrFailureAndStaleTokenAreShown() throws Exception {
         loginAs("13800000003");
         VertifyActivity vertify = Robolectric.buildActivity(VertifyActivity.class, new Intent(app, VertifyActivity.class)).setup().get();
-        pick(vertify, R.id.iv_id_front, "not a card");
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888); // a real photo is a JPEG
+        for (int x = 0; x < 640; x++) for (int y = 0; y < 480; y++) photo.setPixel(x, y, 0xFF000000 | x * y * 10);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        pick(vertify, R.id.iv_id_front, jpeg.toByteArray());
         await("ocr message", () -> "未识别到证件信息，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()));
 
         server.on("ocr/requestToken", req -> StubServer.ok("expired"));
@@ -123,13 +129,13 @@ public class VertifyTest extends AppTestBase {
         return vertify;
     }
 
-    private void pick(Activity activity, int view, String text) throws Exception {
+    private void pick(Activity activity, int view, Object data) throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // text is no image: uploaded as it is
         activity.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         inDialog(R.id.tv_select_from_gralay).performClick();
         File file = File.createTempFile("pic", ".jpg", app.getCacheDir());
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), data instanceof String ? ((String) data).getBytes(StandardCharsets.UTF_8) : (byte[]) data);
         Intent pickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pickIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
