@@ -47,11 +47,11 @@ public class AccountApi {
             return ok(data);
         });
 
-        // RequestRegist
+        // RequestRegist; a driver registered by code has no password ("") until one is set
         s.on("caravan/login", req -> {
             JsonObject driver = st.driver(req.str("phone"));
             String password = req.str("password");
-            if (driver == null || password == null || !password.equals(State.str(driver, "password"))) {
+            if (driver == null || password == null || password.isEmpty() || !password.equals(State.str(driver, "password"))) {
                 return fail(500, "账号或密码错误");
             }
             JsonObject data = new JsonObject();

@@ -9,24 +9,21 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A request; a BaseRequest body (encrypt, account, trailer, sign) needs sign = md5(account + encrypt), json() is its encrypt. */
+/** Stand-in backend: a request; a BaseRequest body (encrypt, account, trailer, sign) needs sign = md5(account + encrypt), json() is its encrypt. */
 public class Req {
 
-    public final String path;
-    private final String mBody;
     private JsonObject mJson;
     private JsonObject mEnvelope;
     private final Map<String, String> mParams = new HashMap<>();
     private final Map<String, byte[]> mFiles = new HashMap<>();
     private final Map<String, String> mFileNames = new HashMap<>();
 
-    Req(String path, String contentType, byte[] body) {
-        this.path = path;
-        mBody = new String(body, StandardCharsets.UTF_8);
+    Req(String contentType, byte[] body) {
+        String text = new String(body, StandardCharsets.UTF_8);
         if (contentType != null && contentType.startsWith("multipart/")) {
             parseMultipart(contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", ""), body);
-        } else if (mBody.trim().startsWith("{")) {
-            JsonObject o = JsonParser.parseString(mBody).getAsJsonObject();
+        } else if (text.trim().startsWith("{")) {
+            JsonObject o = JsonParser.parseString(text).getAsJsonObject();
             if (o.has("encrypt")) {
                 mEnvelope = o;
                 mJson = JsonParser.parseString(o.get("encrypt").getAsString()).getAsJsonObject();
@@ -42,10 +39,6 @@ public class Req {
 
     public String str(String key) {
         return State.str(json(), key);
-    }
-
-    public String body() {
-        return mBody;
     }
 
     public String param(String name) {

@@ -142,7 +142,7 @@ public class StubServer {
                 send(ex, 404, "application/json; charset=utf-8", GSON.toJson(fail(404, "无此接口")).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Req req = new Req(path.substring("/cms/".length()), ex.getRequestHeaders().getFirst("Content-Type"), body);
+            Req req = new Req(ex.getRequestHeaders().getFirst("Content-Type"), body);
             Object answer = req.signOk() ? e.handle(req) : fail(403, "签名错误");
             String json = GSON.toJson(answer);
             log(ex.getRequestMethod() + " " + path + " " + req.summary() + " -> " + json);
