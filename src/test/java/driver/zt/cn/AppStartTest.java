@@ -37,6 +37,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherShowsLoginFormOrWithTokenOpensMainScreen() {
+        assertEquals(LoginActivity.class.getName(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertFalse(login.isFinishing());
         assertTrue(texts(login.getWindow().getDecorView()).contains("验证码登录"));

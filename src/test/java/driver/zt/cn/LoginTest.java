@@ -79,18 +79,24 @@ public class LoginTest extends AppTestBase {
         loginByPassword("13800000001", "123456");
     }
 
-    @Test
-    public void newPhoneRegistersByCodeAndLandsOnVerification() {
-        LoginActivity a = open("13800000003", true);
+    private LoginActivity codeLogin(String phone) {
+        LoginActivity a = open(phone, true);
         codeTab(a);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_login_code).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rl_login_pwd).getVisibility());
         click(a, R.id.tv_get_code);
-        type(a, R.id.et_code, sms("13800000003", "1"));
+        type(a, R.id.et_code, sms(phone, "1"));
         await("countdown", () -> !a.findViewById(R.id.tv_get_code).isEnabled());
         click(a, R.id.btn_confirm);
-        opened(a, DriverIdConfirmActivity.class);
+        return a;
+    }
+
+    @Test
+    public void codeLoginRegistersNewPhoneOrOpensMainForKnownDriver() {
+        opened(codeLogin("13800000003"), DriverIdConfirmActivity.class);
         assertEquals("0", server.state().driver("13800000003").get("verifyStatus").getAsString());
+        opened(codeLogin("13800000001"), MainOrderActivity.class);
+        assertEquals("13800000001", new AppPreferences(app).getString(SPKey.TOKEN, ""));
     }
 
     @Test
