@@ -22,11 +22,6 @@ public class MyCarActivity extends BaseActivity implements IBindCarView {
     }
 
     @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
     protected void init() {
         setCentreTitle("我的车辆");
         mTvCarInfo = findViewById(R.id.tv_car_info);

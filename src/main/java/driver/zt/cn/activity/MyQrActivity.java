@@ -30,11 +30,6 @@ public class MyQrActivity extends BaseActivity implements IMyQrView {
     }
 
     @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
     protected void init() {
         setCentreTitle("我的二维码");
         mIvQr = findViewById(R.id.iv_qr);

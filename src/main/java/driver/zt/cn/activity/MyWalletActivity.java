@@ -20,11 +20,6 @@ public class MyWalletActivity extends BaseActivity implements IMyWalletView {
     }
 
     @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
     protected void init() {
         setCentreTitle("我的钱包");
         mTvAmount = findViewById(R.id.tv_amount);

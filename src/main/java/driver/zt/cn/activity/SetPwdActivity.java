@@ -19,11 +19,6 @@ public class SetPwdActivity extends BaseActivity implements IModifyPwdView {
     }
 
     @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
     protected void init() {
         setCentreTitle("设置密码");
         SetPwdModelImp model = new SetPwdModelImp(this);

@@ -20,11 +20,6 @@ public class SettingActivity extends BaseActivity implements ISettingView {
     }
 
     @Override
-    protected boolean hasTitleBar() {
-        return true;
-    }
-
-    @Override
     protected void init() {
         setCentreTitle("设置");
         SettingModelImp model = new SettingModelImp(this);
