@@ -87,6 +87,7 @@ public class DetailTest extends AppTestBase {
         batch("PC20240004").addProperty("unloadingWeight", "14500"); // weights are the batch's
         MainOrderActivity main = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
         RecyclerView orders = main.findViewById(R.id.rv_order);
+        await("first tab", () -> texts(orders).contains("YD20240002")); // a tab switch waits for the running refresh
         click(main, R.id.rb_two);
         await("in transit", () -> texts(orders).contains(BILL));
         shadowOf(main).clearNextStartedActivities();

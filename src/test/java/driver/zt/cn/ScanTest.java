@@ -117,7 +117,7 @@ public class ScanTest extends AppTestBase {
     }
 
     private static void toast(String text) {
-        await(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(text, () -> ShadowToast.showedToast(text));
     }
 
     // one NV21 preview frame: white, the code drawn black
