@@ -48,7 +48,7 @@ public class ScanApi {
                     "sendProvince", State.str(line, "sendAddress"), "sendCity", "", "sendArea", "",
                     "receiveProvince", State.str(customer, "address"), "receiveCity", "", "receiveArea", "",
                     "billingRules", 2, "settleWeightBasis", 1, "loadingWeight", req.str("weight"), "unloadingWeight", "",
-                    "hasReceipt", "无回单", "isReceipt", "0", "settleCenterName", "", "customerId", req.str("customerId"), "leaderId", req.str("leaderId"));
+                    "hasReceipt", "无回单", "isReceipt", "0", "settleCenterName", "", "goodsName", State.str(line, "goodsName"), "customerId", req.str("customerId"), "leaderId", req.str("leaderId"));
             st.batches.add(batch);
             st.waybills.add(waybill);
             WaybillApi.record(waybill, "扫码接单");

@@ -94,7 +94,7 @@ public class DetailTest extends AppTestBase {
         orders.getChildAt(0).performClick();
         OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await("detail", () -> shown(a).contains("运单号：" + BILL + "\n批次号：PC20240004"));
-        assertTrue(shown(a).contains("卸货重量：14.5吨\n状态：运输中"));
+        assertTrue(shown(a).contains("货物：水泥\n发货重量：15吨  卸货重量：14.5吨\n状态：运输中"));
         long loads = server.log().stream().filter(l -> l.contains("waybillList")).count();
         pickPicture(a, R.id.btn_photo, R.id.tv_select_from_gralay);
         await("picture uploaded", () -> a.findViewById(R.id.btn_invoice).isEnabled());

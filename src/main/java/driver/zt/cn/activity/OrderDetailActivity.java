@@ -113,7 +113,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         mTvInfo.setText("运单号：" + waybill.getWaybillNumber() + "\n批次号：" + mBatchNumber
                 + "\n路线：" + waybill.getSendProvince() + waybill.getSendCity() + waybill.getSendArea()
                 + " → " + waybill.getReceiveProvince() + waybill.getReceiveCity() + waybill.getReceiveArea()
-                + "\n车牌号：" + waybill.getCarNumber() + "\n结算中心：" + waybill.getSettleCenterName()
+                + "\n车牌号：" + waybill.getCarNumber() + "\n结算中心：" + waybill.getSettleCenterName() + "\n货物：" + waybill.getGoodsName()
                 + "\n发货重量：" + weight(waybill.getLoadingWeight()) + "  卸货重量：" + weight(waybill.getUnloadingWeight())
                 + "\n状态：" + STATUS[status] + "\n回单：" + (receiptDone ? "已回传" : waybill.getHasReceipt()));
         mBtnConfirm.setVisibility(status == 1 || status == 2 ? View.VISIBLE : View.GONE);

@@ -6,6 +6,7 @@ public class WaybillDto {
     private String batchNumber;
     private String carNumber;
     private String settleCenterName;
+    private String goodsName;
     private String sendProvince;
     private String sendCity;
     private String sendArea;
@@ -36,6 +37,10 @@ public class WaybillDto {
 
     public String getSettleCenterName() {
         return settleCenterName;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
     }
 
     public String getSendProvince() {
