@@ -11,6 +11,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import static server.StubServer.ok;
+import static server.StubServer.result;
 
 /** Part of the stand-in backend: the OCR service (success is code 10000) and saving a verification. */
 public class OcrApi {
@@ -28,9 +29,9 @@ public class OcrApi {
 
         // multipart file, method, token; "recognition": data holds the file's key=value lines
         s.on("uploadOCR", req -> {
-            if (!tokens.contains(req.param("token"))) return answer(10003, "token无效或已过期");
+            if (!tokens.contains(req.param("token"))) return result(10003, "token无效或已过期", null);
             byte[] file = req.file("file");
-            if (file == null) return answer(10002, "没有上传文件");
+            if (file == null) return result(10002, "没有上传文件", null);
             JsonObject data = new JsonObject();
             String text = new String(file, StandardCharsets.UTF_8);
             // a photo (JPEG) is no text: read nothing from its bytes
@@ -40,21 +41,18 @@ public class OcrApi {
                     data.addProperty(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
                 }
             }
-            if (data.size() == 0) return answer(10001, "未识别到证件信息，请重新拍摄");
-            JsonObject o = answer(10000, "识别成功");
-            o.add("data", data);
+            if (data.size() == 0) return result(10001, "未识别到证件信息，请重新拍摄", null);
+            JsonObject o = result(10000, "识别成功", data);
             o.addProperty("fileUrl", s.putFile(req.fileName("file"), file));
             return o;
         });
 
         // RequestIdCheck: data.result 1 when an identity record holds all three
         s.on("ocr/elementsCheck", req -> {
-            if (!tokens.contains(req.str("token"))) return answer(10003, "token无效或已过期");
-            JsonObject o = answer(10000, "查询成功");
+            if (!tokens.contains(req.str("token"))) return result(10003, "token无效或已过期", null);
             JsonObject data = new JsonObject();
             data.addProperty("result", matches(st, req.str("mobile"), req.str("idCard"), req.str("name")) ? 1 : 2);
-            o.add("data", data);
-            return o;
+            return result(10000, "查询成功", data);
         });
 
         // RequestAddDriver: verified ("1") when an identity matches, else under review ("2")
@@ -75,12 +73,5 @@ public class OcrApi {
         JsonObject identity = State.find(st.identities, "idCard", idCard);
         return identity != null && Objects.equals(phone, State.str(identity, "phone"))
                 && Objects.equals(name, State.str(identity, "name"));
-    }
-
-    private static JsonObject answer(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
     }
 }

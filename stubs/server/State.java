@@ -15,8 +15,9 @@ import java.util.Map;
 
 /**
  * The stand-in server's state from seed.json; keys are the app's DTO field names. Ownership keys the app
- * does not read: batches.driverPhone, waybills.batchNumber, messages.driverPhone, customers.orderNo,
- * leaders.lineId, cars.mobileNumber. A waybill's status is its batch's batchWaybillStatus.
+ * does not read: batches.driverPhone, messages.driverPhone, customers.orderNo, leaders.lineId,
+ * cars.mobileNumber. waybills.batchNumber ties a waybill to its batch, and the search screen reads it.
+ * A waybill's status is its batch's batchWaybillStatus.
  */
 public class State {
 

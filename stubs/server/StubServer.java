@@ -84,8 +84,9 @@ public class StubServer {
         return mState;
     }
 
-    public void on(String path, Endpoint e) {
-        mEndpoints.put(path, e);
+    // returns the endpoint it replaces
+    public Endpoint on(String path, Endpoint e) {
+        return mEndpoints.put(path, e);
     }
 
     public void log(String line) {
@@ -111,7 +112,7 @@ public class StubServer {
         return result(code, msg, null);
     }
 
-    private static JsonObject result(int code, String msg, Object data) {
+    static JsonObject result(int code, String msg, Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,9 +24,9 @@ public abstract class BaseActivity extends FragmentActivity {
     protected Activity mContext;
     protected String mToken;
     protected RxPermissions mRxPermissions;
-    protected ImageView mIvLeftBack;
+    protected TextView mIvLeftBack;
     protected View mRightMore;
-    protected ImageView mIvRightMore;
+    protected TextView mIvRightMore;
     protected View mVStatus;
     private Unbinder mUnbinder;
 
@@ -76,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected void setRightIcon(int drawableRes, View.OnClickListener listener) {
         mIvRightMore.setVisibility(View.VISIBLE);
-        mIvRightMore.setImageResource(drawableRes);
+        mIvRightMore.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
         mIvRightMore.setOnClickListener(listener);
     }
 

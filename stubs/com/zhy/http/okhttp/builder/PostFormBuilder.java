@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp): builds a form POST, multipart when files are added.
+// Stand-in for okhttputils (com.zhy.http.okhttp): builds a multipart form POST (every caller adds a file).
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -38,13 +37,6 @@ public class PostFormBuilder {
     }
 
     public RequestCall build() {
-        if (mFiles.isEmpty()) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : mParams.entrySet()) {
-                form.add(e.getKey(), e.getValue());
-            }
-            return new RequestCall(mUrl, form.build());
-        }
         MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> e : mParams.entrySet()) {
             multipart.addFormDataPart(e.getKey(), e.getValue());

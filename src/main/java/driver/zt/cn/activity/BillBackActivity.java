@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.event.OperaEvent;
 import driver.zt.cn.entity.request.RequestReportStatus;
 import driver.zt.cn.model.IBillBackModel;
@@ -31,7 +32,7 @@ public class BillBackActivity extends BaseActivity implements IBillBackView {
     @Override
     protected void init() {
         setCentreTitle("回单回传");
-        String billNumber = getIntent().getStringExtra("billNumber");
+        String billNumber = getIntent().getStringExtra(Constants.BILL_NUMBER);
         mModel = new BillBackModelImp(this, this);
         mIvReceipt = findViewById(R.id.iv_receipt);
         mBtnSubmit = findViewById(R.id.btn_submit);
@@ -56,6 +57,7 @@ public class BillBackActivity extends BaseActivity implements IBillBackView {
 
     @Override
     public void upLoadPicSuccess(String url) {
+        if (isDestroyed()) return; // the screen was closed before the answer came
         mPicUrl = url;
         mBtnSubmit.setEnabled(true);
         Glide.with(this).load(url).into(mIvReceipt);

@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.response.WallBillRecordResponse;
 import driver.zt.cn.model.IBillRecordModel;
 import driver.zt.cn.model.impl.BillRecordModelImp;
@@ -33,7 +34,7 @@ public class BillRecordActivity extends BaseActivity implements IBillRecordView 
     @Override
     protected void init() {
         setCentreTitle("运单记录");
-        String billNumber = getIntent().getStringExtra("billNumber");
+        String billNumber = getIntent().getStringExtra(Constants.BILL_NUMBER);
         mModel = new BillRecordModelImp(this);
         RecyclerView rvList = findViewById(R.id.rv_list);
         rvList.setLayoutManager(new LinearLayoutManager(this));

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
+import driver.zt.cn.constrant.SPKey;
 import driver.zt.cn.entity.event.DriverVertifyEvent;
 import driver.zt.cn.entity.request.RequestAddDriver;
 import driver.zt.cn.model.IVertifyPersonalModel;
@@ -18,6 +19,7 @@ import driver.zt.cn.utils.PicChooser;
 import driver.zt.cn.utils.StringUtil;
 import driver.zt.cn.view.IVertifyPersonalView;
 
+import net.grandcentrix.tray.AppPreferences;
 import org.greenrobot.eventbus.EventBus;
 
 public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPersonalView {
@@ -40,7 +42,7 @@ public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPer
     protected void init() {
         setCentreTitle("身份认证");
         mModel = new VertifyPersonalModelImp(this, this);
-        mEtDriverPhone.setText(mToken);
+        mEtDriverPhone.setText(new AppPreferences(this).getString(SPKey.PHONE_NUM, ""));
     }
 
     void onclickView(View view) {

@@ -19,6 +19,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.constrant.Url;
 import driver.zt.cn.entity.TabEntity;
 import driver.zt.cn.entity.dto.LoginInfo;
@@ -140,7 +141,7 @@ public class LoginActivity extends BaseActivity implements IRegistView {
 
     @Override
     public void registSuccess(int code, LoginInfo info) {
-        if (code == 10002) {
+        if (code == Constants.LOGINSUCCESS) {
             startActivity(MainOrderActivity.class);
             finish();
         } else {

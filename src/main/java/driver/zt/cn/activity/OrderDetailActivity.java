@@ -11,7 +11,9 @@ import com.bumptech.glide.Glide;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
+import driver.zt.cn.adapter.MainOrderAdapter;
 import driver.zt.cn.alive.DataManager;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.dto.WaybillDto;
 import driver.zt.cn.entity.event.OperaEvent;
 import driver.zt.cn.entity.request.RequestReportStatus;
@@ -25,7 +27,6 @@ import driver.zt.cn.view.IOrderDetailView;
 import org.greenrobot.eventbus.EventBus;
 
 public class OrderDetailActivity extends BaseActivity implements IOrderDetailView {
-    private static final String[] STATUS = {"待评价", "待发车", "运输中", "已结束"};
     private IBillDetailModel mModel;
     private String mBillNumber;
     private String mBatchNumber;
@@ -47,8 +48,8 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
     @Override
     protected void init() {
         setCentreTitle("运单详情");
-        mBillNumber = getIntent().getStringExtra("billNumber");
-        mBatchNumber = getIntent().getStringExtra("batchNumber");
+        mBillNumber = getIntent().getStringExtra(Constants.BILL_NUMBER);
+        mBatchNumber = getIntent().getStringExtra(Constants.BATCH_NUMBER);
         mModel = new BillDetailModelImp(this, this);
         mTvInfo = findViewById(R.id.tv_info);
         mIvLoadPic = findViewById(R.id.iv_load_pic);
@@ -87,7 +88,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
     }
 
     private void open(Class<?> cls) {
-        startActivity(new Intent(this, cls).putExtra("billNumber", mBillNumber));
+        startActivity(new Intent(this, cls).putExtra(Constants.BILL_NUMBER, mBillNumber));
     }
 
     private void confirm() {
@@ -107,6 +108,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
     @Override
     public void getOrderDetailSuccess(WaybillDto waybill) {
+        if (isDestroyed()) return; // the screen was closed before the answer came
         mWaybill = waybill;
         int status = waybill.getWaybillStatus();
         boolean receiptDone = "1".equals(waybill.getIsReceipt());
@@ -115,7 +117,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
                 + " → " + waybill.getReceiveProvince() + waybill.getReceiveCity() + waybill.getReceiveArea()
                 + "\n车牌号：" + waybill.getCarNumber() + "\n结算中心：" + waybill.getSettleCenterName() + "\n货物：" + waybill.getGoodsName()
                 + "\n发货重量：" + weight(waybill.getLoadingWeight()) + "  卸货重量：" + weight(waybill.getUnloadingWeight())
-                + "\n状态：" + STATUS[status] + "\n回单：" + (receiptDone ? "已回传" : waybill.getHasReceipt()));
+                + "\n状态：" + MainOrderAdapter.statusText(status) + "\n回单：" + (receiptDone ? "已回传" : waybill.getHasReceipt()));
         mBtnConfirm.setVisibility(status == 1 || status == 2 ? View.VISIBLE : View.GONE);
         mBtnConfirm.setText(status == 1 ? "确认发车" : "确认到达");
         mBtnBillBack.setVisibility("有回单".equals(waybill.getHasReceipt()) && !receiptDone ? View.VISIBLE : View.GONE);
@@ -167,6 +169,7 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
     @Override
     public void upLoadPicSuccess(String url) {
+        if (isDestroyed()) return; // the screen was closed before the answer came
         mPicUrl = url;
         mBtnInvoice.setEnabled(true);
         Glide.with(this).load(url).into(mIvLoadPic);

@@ -87,7 +87,11 @@ public abstract class PagedListActivity<T> extends BaseActivity {
             }
             return;
         }
-        if (more) mAdapter.loadMoreFail();
+        if (more) {
+            mAdapter.loadMoreFail();
+        } else {
+            mAdapter.setNewData(null);
+        }
         mTvEmpty.setText(code == Constants.NETWORKERRO ? msg + "，下拉重试" : msg);
         showToast(msg);
     }

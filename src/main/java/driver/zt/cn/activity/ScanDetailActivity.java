@@ -121,6 +121,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
 
     @Override
     public void upLoadPicSuccess(String url) {
+        if (isDestroyed()) return; // the screen was closed before the answer came
         mLoadPic = url;
         Glide.with(this).load(url).into((ImageView) findViewById(R.id.iv_photo));
     }

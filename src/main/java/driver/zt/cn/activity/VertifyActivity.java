@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.dto.DriverInfo;
 import driver.zt.cn.entity.dto.OcrCarInfo;
 import driver.zt.cn.entity.dto.OcrIdInfo;
@@ -81,7 +82,8 @@ public class VertifyActivity extends BaseActivity implements IVertifyView, View.
         if (mSlot == R.id.iv_id_back) {
             mModel.upLoadPic(imgPath);
         } else {
-            mModel.picOcrData(imgPath, mSlot == R.id.iv_id_front ? "1004" : mSlot == R.id.iv_driver_license ? "1002" : "1003");
+            mModel.picOcrData(imgPath, mSlot == R.id.iv_id_front ? Constants.OCR_ID_METHOD
+                    : mSlot == R.id.iv_driver_license ? Constants.OCR_DRIVER_LICENCE_METHOD : Constants.OCR_DRIVER_PERMIT_METHOD);
         }
     }
 

@@ -42,7 +42,7 @@ public class MainOrderAdapter extends BaseQuickAdapter<CaravanWaybillDto, BaseVi
         helper.addOnClickListener(R.id.btn_confirm);
     }
 
-    private String statusText(int status) {
+    public static String statusText(int status) {
         switch (status) {
             case 0:
                 return "待评价";
