@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.activity.BillBackActivity;
 import driver.zt.cn.activity.BillRecordActivity;
@@ -28,6 +26,7 @@ import driver.zt.cn.utils.amap.LocationInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +55,6 @@ public class DetailTest extends AppTestBase {
 
     private static String shown(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
     }
 
     private static boolean toasted(String text) {
@@ -110,6 +105,13 @@ public class DetailTest extends AppTestBase {
         assertEquals(3, batch("PC20240004").get("batchWaybillStatus").getAsInt());
         assertEquals(108.9, batch("PC20240004").get("longitude").getAsDouble(), 1e-9);
         assertEquals(View.GONE, a.findViewById(R.id.btn_confirm).getVisibility());
+
+        // back, with its word, before the detail with the invoice picture has loaded
+        assertTrue(shown(a).startsWith("返回\n"));
+        CountDownLatch gate = hold("caravan/waybill/waybillDetails");
+        ActivityController<OrderDetailActivity> left = openDetail(BILL, "PC20240004");
+        left.get().findViewById(R.id.iv_left_back).performClick();
+        closeBeforeTheAnswer(left, gate);
     }
 
     @Test
@@ -132,7 +134,13 @@ public class DetailTest extends AppTestBase {
         OrderDetailActivity a = detail.get();
         await("receipt button", () -> a.findViewById(R.id.btn_bill_back).getVisibility() == View.VISIBLE);
         click(a, R.id.btn_bill_back);
-        BillBackActivity b = Robolectric.buildActivity(BillBackActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        Intent toBillBack = shadowOf(a).getNextStartedActivity();
+        CountDownLatch gate = hold("uploadPicture");
+        ActivityController<BillBackActivity> left = Robolectric.buildActivity(BillBackActivity.class, toBillBack).setup();
+        pickPicture(left.get(), R.id.btn_photo, R.id.tv_select_from_gralay);
+        closeBeforeTheAnswer(left, gate);
+
+        BillBackActivity b = Robolectric.buildActivity(BillBackActivity.class, toBillBack).setup().get();
         pickPicture(b, R.id.btn_photo, R.id.tv_select_from_capture);
         await("picture uploaded", () -> b.findViewById(R.id.btn_submit).isEnabled());
         click(b, R.id.btn_submit);
@@ -164,9 +172,7 @@ public class DetailTest extends AppTestBase {
     public void answerWithoutDataGivesNoCallback() {
         server.on("caravan/waybill/waybillDetails", req -> StubServer.ok());
         OrderDetailActivity a = openDetail(BILL, "PC20240004").get();
-        await("answer", () -> server.log().stream().anyMatch(l -> l.contains("waybillDetails"))
-                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitAnswers();
         assertEquals("", a.<android.widget.TextView>findViewById(R.id.tv_info).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -1,6 +1,5 @@
 package driver.zt.cn;
 
-import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +11,8 @@ import android.view.View;
 
 import driver.zt.cn.activity.DriverIdConfirmActivity;
 import driver.zt.cn.activity.MainOrderActivity;
-import driver.zt.cn.activity.MesssageActivity;
-import driver.zt.cn.activity.SearchOrderActivity;
 import driver.zt.cn.alive.DataManager;
 import driver.zt.cn.alive.StartLocationService;
-import driver.zt.cn.zxing.CaptureActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -31,14 +27,9 @@ public class MainScreenTest extends AppTestBase {
     private MainOrderActivity main;
 
     @Test
-    public void titleBarOpensScreensAndBadgeCountsUnreadMessages() {
+    public void badgeCountsUnreadMessages() {
         open("13800000001");
         await("badge", () -> badge() == View.VISIBLE);
-        shadowOf(main).clearNextStartedActivities(); // the battery-optimization prompt
-        for (int id : new int[]{R.id.rl_right_more, R.id.iv_right_more, R.id.iv_scan}) main.findViewById(id).performClick();
-        for (Class<?> screen : asList(CaptureActivity.class, SearchOrderActivity.class, MesssageActivity.class)) { // latest first
-            assertEquals(screen.getName(), nextScreen());
-        }
         server.state().messages.forEach(m -> m.addProperty("readStatus", "1"));
         controller.pause().resume();
         await("badge hidden", () -> badge() == View.INVISIBLE);

@@ -60,6 +60,7 @@ public class MessageSearchTest extends AppTestBase {
     public void searchFromTheMainScreenByStatusOpensTheWaybill() {
         loginAs(DRIVER);
         MainOrderActivity main = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
+        assertEquals("搜索\n", texts(main.findViewById(R.id.iv_right_more)));
         main.findViewById(R.id.iv_right_more).performClick();
         SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class, started(main, SearchOrderActivity.class)).setup().get();
         RecyclerView rv = search.findViewById(R.id.rv_list);
@@ -98,16 +99,21 @@ public class MessageSearchTest extends AppTestBase {
 
     @Test
     public void searchTellsNoWaybillsFromANetworkFailure() {
-        loginAs("13800000002"); // no waybill to load
+        loginAs(DRIVER);
+        server.state().batches.removeIf(b -> "PC20240001".equals(State.str(b, "batchNumber"))); // none to rate
         SearchOrderActivity search = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
         View list = search.findViewById(R.id.rv_list);
+        RadioGroup status = search.findViewById(R.id.rg_status);
         await("none", () -> texts(list).contains("暂无运单"));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        status.getChildAt(1).performClick(); // 待发车
+        await("to depart", () -> texts(list).contains("YD20240002"));
 
         System.setProperty("driver.server", "http://127.0.0.1:1");
-        ((RadioGroup) search.findViewById(R.id.rg_status)).getChildAt(1).performClick();
+        status.getChildAt(2).performClick(); // 运输中: its failed first page lists no 待发车 rows
         await("network", () -> texts(list).contains("网络请求失败，下拉重试"));
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(list).contains("YD20240002"));
     }
 
     @Test
@@ -131,7 +137,7 @@ public class MessageSearchTest extends AppTestBase {
     }
 
     private long orderLoads() {
-        return server.log().stream().filter(l -> l.contains("caravan/waybill/waybillList")).count();
+        return server.log().stream().filter(l -> l.contains("caravan/waybill/waybillList") && l.contains("\"page\":1,")).count();
     }
 
     private static Intent started(Activity from, Class<?> cls) {

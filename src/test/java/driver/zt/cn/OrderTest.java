@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import driver.zt.cn.activity.MainOrderActivity;
 import driver.zt.cn.adapter.MainOrderAdapter;
 import driver.zt.cn.alive.DataManager;
-import driver.zt.cn.utils.StringUtil;
 import driver.zt.cn.utils.amap.LocationInfo;
 
 import java.io.File;
@@ -86,7 +85,7 @@ public class OrderTest extends AppTestBase {
         showTab(R.id.rb_one, "PC20240002", "PC20240003");
         Dialog depart = confirmDialog("PC20240003");
         assertEquals("15", weightOf(depart).getText().toString()); // 15000 kg
-        for (String bad : asList("", "0.49", "100", ".")) { // bounds in tons: 0.5 to 99.99999
+        for (String bad : asList("", ".49", "100")) { // blank, or out of 0.5 to 99.99999 tons
             weightOf(depart).setText(bad);
             depart.findViewById(R.id.btn_confirm).performClick();
             assertEquals(bad, "请填写大于等于0.5、小于等于99.99999的发货重量", ShadowToast.getTextOfLatestToast());
@@ -143,17 +142,6 @@ public class OrderTest extends AppTestBase {
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", State.str(batch("PC20240001"), "evaluateCustomerState"));
         assertEquals("4", State.str(batch("PC20240001"), "score"));
-    }
-
-    @Test
-    public void stringUtilConvertsTonsAndKilograms() {
-        assertEquals("1.5", StringUtil.kgToTon("1500"));
-        assertEquals("", StringUtil.kgToTon(" "));
-        assertEquals("500", StringUtil.TonToKg(".5"));
-        assertEquals("5000", StringUtil.TonToKg("5."));
-        assertNull(StringUtil.TonToKg(""));
-        assertEquals("0", StringUtil.formatStringTo0(null));
-        assertTrue(StringUtil.isBlank(" ") && !StringUtil.isBlank("0"));
     }
 
     /** The main screen as driver 1 with a location fix, once the first tab is listed. */

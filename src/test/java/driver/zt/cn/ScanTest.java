@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -32,9 +33,11 @@ import driver.zt.cn.zxing.CaptureActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,19 +51,20 @@ public class ScanTest extends AppTestBase {
         MainOrderActivity main = main();
         CaptureActivity capture = scan(main, "QR10001");
         await("scan detail", () -> shadowOf(capture).peekNextStartedActivity() != null);
-        ScanDetailActivity detail = Robolectric.buildActivity(ScanDetailActivity.class, shadowOf(capture).getNextStartedActivity()).setup().get();
+        Intent toDetail = shadowOf(capture).getNextStartedActivity();
+        CountDownLatch gate = hold("uploadPicture");
+        ActivityController<ScanDetailActivity> left = Robolectric.buildActivity(ScanDetailActivity.class, toDetail).setup();
+        photo(left.get());
+        closeBeforeTheAnswer(left, gate);
+
+        ScanDetailActivity detail = Robolectric.buildActivity(ScanDetailActivity.class, toDetail).setup().get();
         View root = detail.getWindow().getDecorView();
         await("line and car", () -> texts(root).contains("西安—兰州专线") && texts(root).contains("陕A88888"));
         pick(detail, R.id.tv_customer, ScanLineActivity.class, 1);
         await("leader preset", () -> texts(root).contains("车队长：王队长"));
         pick(detail, R.id.tv_leader, CarLeaderActivity.class, 0);
 
-        detail.findViewById(R.id.iv_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_from_gralay).performClick();
-        File photo = new File(app.getCacheDir(), "load.jpg");
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(photo));
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        photo(detail);
         await("photo uploaded", () -> ReflectionHelpers.getField(detail, "mLoadPic") != null);
 
         detail.findViewById(R.id.btn_accept).performClick();
@@ -108,6 +112,15 @@ public class ScanTest extends AppTestBase {
         assertEquals(7, server.state().batches.size());
     }
 
+    private void photo(ScanDetailActivity detail) throws Exception {
+        detail.findViewById(R.id.iv_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_from_gralay).performClick();
+        File photo = new File(app.getCacheDir(), "load.jpg");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(photo));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+    }
+
     private MainOrderActivity main() {
         loginAs("13800000001");
         MainOrderActivity main = Robolectric.buildActivity(MainOrderActivity.class).setup().get();
@@ -143,7 +156,9 @@ public class ScanTest extends AppTestBase {
         Intent request = shadowOf(detail).getNextStartedActivity();
         Activity list = Robolectric.buildActivity(picker, request).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_list);
-        await("picker rows", () -> rv.findViewHolderForAdapterPosition(position) != null);
+        // a data row: while the list loads, position 0 is the empty view
+        await("picker row", () -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > position
+                && rv.findViewHolderForAdapterPosition(position) != null);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(detail).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }

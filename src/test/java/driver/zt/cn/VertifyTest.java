@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
@@ -66,8 +67,10 @@ public class VertifyTest extends AppTestBase {
 
     @Test
     public void checkMismatchGoesBackToPhoneAndThenToReview() throws Exception {
-        newDriver("13800000005");
-        DriverIdConfirmActivity confirm = Robolectric.buildActivity(DriverIdConfirmActivity.class).setup().get();
+        // registered by code on the login screen: no token, the phone is stored
+        Intent registered = opened(codeLogin("13800000005"), DriverIdConfirmActivity.class);
+        DriverIdConfirmActivity confirm = Robolectric.buildActivity(DriverIdConfirmActivity.class, registered).setup().get();
+        assertEquals("13800000005", ((EditText) confirm.findViewById(R.id.et_driver_phone)).getText().toString());
         Intent toVertify = holdPhotoAndNext(confirm);
         VertifyActivity vertify = fill(toVertify);
         vertify.findViewById(R.id.btn_submit).performClick();
@@ -85,8 +88,9 @@ public class VertifyTest extends AppTestBase {
 
     @Test
     public void ocrFailureAndStaleTokenAreShown() throws Exception {
-        loginAs("13800000003");
-        VertifyActivity vertify = Robolectric.buildActivity(VertifyActivity.class, new Intent(app, VertifyActivity.class)).setup().get();
+        newDriver("13800000003");
+        Intent toVertify = holdPhotoAndNext(Robolectric.buildActivity(DriverIdConfirmActivity.class).setup().get());
+        VertifyActivity vertify = Robolectric.buildActivity(VertifyActivity.class, toVertify).setup().get();
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888); // a real photo is a JPEG
         for (int x = 0; x < 640; x++) for (int y = 0; y < 480; y++) photo.setPixel(x, y, 0xFF000000 | x * y * 10);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
