@@ -85,6 +85,7 @@ public class LoginTest extends AppTestBase {
     public void showPasswordAndAgreements() {
         LoginActivity a = openLogin("", false);
         EditText pwd = a.findViewById(R.id.et_pwd);
+        assertTrue(texts(a.findViewById(R.id.rl_login_pwd)).contains("显示"));
         click(a, R.id.iv_show_pwd);
         assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(a, R.id.iv_show_pwd);
