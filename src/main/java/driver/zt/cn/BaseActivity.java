@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import driver.zt.cn.constrant.SPKey;
@@ -77,6 +79,11 @@ public abstract class BaseActivity extends FragmentActivity {
         mIvRightMore.setVisibility(View.VISIBLE);
         mIvRightMore.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
         mIvRightMore.setOnClickListener(listener);
+    }
+
+    // an answer may come after the screen was closed, and Glide refuses a destroyed activity
+    protected void showPicture(String url, ImageView into) {
+        if (!isDestroyed()) Glide.with(this).load(url).into(into);
     }
 
     public void startActivity(Class<?> cls) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
@@ -57,10 +56,9 @@ public class BillBackActivity extends BaseActivity implements IBillBackView {
 
     @Override
     public void upLoadPicSuccess(String url) {
-        if (isDestroyed()) return; // the screen was closed before the answer came
         mPicUrl = url;
         mBtnSubmit.setEnabled(true);
-        Glide.with(this).load(url).into(mIvReceipt);
+        showPicture(url, mIvReceipt);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
@@ -108,7 +107,6 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
     @Override
     public void getOrderDetailSuccess(WaybillDto waybill) {
-        if (isDestroyed()) return; // the screen was closed before the answer came
         mWaybill = waybill;
         int status = waybill.getWaybillStatus();
         boolean receiptDone = "1".equals(waybill.getIsReceipt());
@@ -121,8 +119,8 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
         mBtnConfirm.setVisibility(status == 1 || status == 2 ? View.VISIBLE : View.GONE);
         mBtnConfirm.setText(status == 1 ? "确认发车" : "确认到达");
         mBtnBillBack.setVisibility("有回单".equals(waybill.getHasReceipt()) && !receiptDone ? View.VISIBLE : View.GONE);
-        if (!StringUtil.isBlank(waybill.getLoadPic())) Glide.with(this).load(waybill.getLoadPic()).into(mIvLoadPic);
-        if (!StringUtil.isBlank(waybill.getReceiptPic())) Glide.with(this).load(waybill.getReceiptPic()).into(mIvReceiptPic);
+        if (!StringUtil.isBlank(waybill.getLoadPic())) showPicture(waybill.getLoadPic(), mIvLoadPic);
+        if (!StringUtil.isBlank(waybill.getReceiptPic())) showPicture(waybill.getReceiptPic(), mIvReceiptPic);
     }
 
     private void changed(String msg) {
@@ -169,10 +167,9 @@ public class OrderDetailActivity extends BaseActivity implements IOrderDetailVie
 
     @Override
     public void upLoadPicSuccess(String url) {
-        if (isDestroyed()) return; // the screen was closed before the answer came
         mPicUrl = url;
         mBtnInvoice.setEnabled(true);
-        Glide.with(this).load(url).into(mIvLoadPic);
+        showPicture(url, mIvLoadPic);
     }
 
     @Override

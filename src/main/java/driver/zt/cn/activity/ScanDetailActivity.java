@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
@@ -121,9 +120,8 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
 
     @Override
     public void upLoadPicSuccess(String url) {
-        if (isDestroyed()) return; // the screen was closed before the answer came
         mLoadPic = url;
-        Glide.with(this).load(url).into((ImageView) findViewById(R.id.iv_photo));
+        showPicture(url, (ImageView) findViewById(R.id.iv_photo));
     }
 
     @Override
