@@ -159,9 +159,6 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
     }
 
     private void vertifyPermissions() {
-        if (Build.VERSION.SDK_INT > 28) {//如果系统是android 10
-            mRxPermissions.request(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        }
         // Location updates start only when all three permissions here are granted. On any denial a
         // toast is shown and no location request is made.
         mRxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -175,6 +172,11 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                 } else {
                     mLocationUtils = new LocationNetWorkUtils(getApplicationContext());
                     mLocationUtils.requestLocation(mHandler);
+                    // Background location is asked once foreground location is granted: Android
+                    // takes one permission request at a time.
+                    if (Build.VERSION.SDK_INT > 28) {//如果系统是android 10
+                        mRxPermissions.request(Manifest.permission.ACCESS_BACKGROUND_LOCATION).subscribe();
+                    }
                 }
             }
         });

@@ -251,10 +251,11 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
                         mStep = 1;
                         showProDialogHint();
                         // autoRefresh returns false when the refresh does not start. The hint is
-                        // then hidden and the tab backgrounds stay as they were, though mStep
-                        // already holds the new tab's value.
+                        // then hidden, the tab backgrounds stay as they were, and mStep goes back
+                        // to the last tab's value.
                         boolean isFresh = mSrlOrder.autoRefresh();
                         if (!isFresh) {
+                            mStep = lastPosition + 1;
                             hideProDialogHint();
                             Log.d("zheli", "isFresh=" + isFresh);
                             return;
@@ -270,6 +271,7 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
                         boolean isFresh1 = mSrlOrder.autoRefresh();
 
                         if (!isFresh1) {
+                            mStep = lastPosition + 1;
                             hideProDialogHint();
                             Log.d("zheli", "isFresh=" + isFresh1);
                             return;
@@ -284,6 +286,7 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
                         showProDialogHint();
                         boolean isFresh2 = mSrlOrder.autoRefresh();
                         if (!isFresh2) {
+                            mStep = lastPosition + 1;
                             hideProDialogHint();
                             Log.d("zheli", "isFresh=" + isFresh2);
 
@@ -333,9 +336,10 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
         hideProDialogHint();
         // A 401 is not reported to the user. It ends load-more, or clears the list on a refresh.
         // Other codes show the message and mark load-more as failed, so the footer can offer a
-        // retry.
+        // retry of the same page.
         if (code != 401) {
             if (mIsLoadMore) {
+                mPage--;
                 mMainOrderAdapter.loadMoreFail();
                 mIsLoadMore = false;
             }

@@ -60,7 +60,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<OrderDetailResponse>(OrderDetailResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         // Network failures are logged and shown with a fixed message instead of
                         // the exception text.
                         mView.operaFail("网络请求失败");
@@ -98,7 +98,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -184,7 +184,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -215,7 +215,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 

@@ -42,7 +42,7 @@ public class BillListModelImp implements IBillModel {
                 .execute(new ResponseCallBack<BillListResponse>(BillListResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         // Code 0 here marks a network failure. Server failures pass the server's
                         // own code.
                         mView.requestFail(0, "网络请求失败");

@@ -42,7 +42,7 @@ public class BillRecordModelImp implements IBillRecordModel {
                 .execute(new ResponseCallBack<WallBillRecordResponse>(WallBillRecordResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         // Network failures are logged and shown with a fixed message instead of
                         // the exception text.
                         mView.operaFail("网络请求失败");

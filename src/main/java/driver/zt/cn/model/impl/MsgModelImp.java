@@ -47,7 +47,7 @@ public class MsgModelImp implements IMsgModel {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         // Transport errors use code 0 and a fixed text. This keeps them apart from
                         // the server's own codes, which the non-200 branch passes through.
                         mView.fail(0, "网络请求失败");

@@ -70,7 +70,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         // Code 0 marks a transport failure in operaFail. Server failures carry the
                         // server's own code.
                         mView.operaFail(0, "网络请求失败");
@@ -224,7 +224,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 
@@ -262,7 +262,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("DriverApp", e.getMessage());
+                        Log.d("DriverApp", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestLineList;
 import driver.zt.cn.entity.response.LinesInfoResponse;
@@ -35,7 +36,7 @@ public class ScanLineModelImp implements IScanLinelModel {
         OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getCustomerId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(carString).build().execute(new ResponseCallBack<LinesInfoResponse>(LinesInfoResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.d("ScanLineModel",e.getMessage());
+                Log.d("ScanLineModel",String.valueOf(e.getMessage()));
                 // Code 0 marks a network failure, so the view can tell it apart from a server code
                 // passed on in onResponse.
                 mView.fail(0,"网络请求失败");
@@ -43,10 +44,11 @@ public class ScanLineModelImp implements IScanLinelModel {
 
             @Override
             public void onResponse(LinesInfoResponse response, int id) {
-                Log.d("ScanLineModel",response.getMsg());
-                // Success passes only the record list; any other code passes both the server code
-                // and its message to the view.
-                if (response.getCode() == 200) mView.getCustomerId(response.getData().getRecords());
+                Log.d("ScanLineModel",String.valueOf(response.getMsg()));
+                // Success passes only the record list; a success without data is passed on as no
+                // data, and any other code passes both the server code and its message to the view.
+                if (response.getCode() == 200 && response.getData() != null) mView.getCustomerId(response.getData().getRecords());
+                else if (response.getCode() == 200) mView.fail(Constants.NONEDATA, response.getMsg());
                 else mView.fail(response.getCode(),response.getMsg());
             }
         });

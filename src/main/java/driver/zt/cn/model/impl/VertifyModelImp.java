@@ -93,7 +93,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
         getOcrToken(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                Log.d("AppDebug", e.getMessage());
+                Log.d("AppDebug", String.valueOf(e.getMessage()));
                 mView.requestFail("网络错误");
             }
 
@@ -149,6 +149,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mView.requestFail(e.getMessage());
                                     }
                                 }
                             });
@@ -192,7 +193,8 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
         getOcrToken(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                Log.d("AppDebug", e.getMessage());
+                Log.d("AppDebug", String.valueOf(e.getMessage()));
+                mView.requestFail("网络错误");
             }
 
             @Override
@@ -239,6 +241,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mView.requestFail(e.getMessage());
                                     }
                                 }
                             });

@@ -83,7 +83,8 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel, TakePhoto
         getOcrToken(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
             @Override
             public void onError(Call call, Exception e, int i) {
-                Log.d("AppDebug", e.getMessage());
+                Log.d("AppDebug", String.valueOf(e.getMessage()));
+                mView.requestFail("网络错误");
             }
 
             @Override
@@ -135,6 +136,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel, TakePhoto
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mView.requestFail(e.getMessage());
                                     }
                                 }
                             });
