@@ -3,6 +3,7 @@ package driver.zt.cn;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
@@ -16,6 +17,7 @@ import driver.zt.cn.alive.StartLocationService;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +88,8 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         await("fix", () -> DataManager.getInstance().getmLocationInfo() != null);
         assertEquals(34.27, DataManager.getInstance().getmLocationInfo().getLatitude(), 1e-9);
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)); // once the foreground is granted
     }
 
     /** The main screen as this driver, once the driver's info arrived. */

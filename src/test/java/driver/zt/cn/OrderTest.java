@@ -23,14 +23,17 @@ import com.google.gson.JsonObject;
 import driver.zt.cn.activity.MainOrderActivity;
 import driver.zt.cn.adapter.MainOrderAdapter;
 import driver.zt.cn.alive.DataManager;
+import driver.zt.cn.entity.event.NewMessageEvent;
 import driver.zt.cn.utils.amap.LocationInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Collectors;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +58,11 @@ public class OrderTest extends AppTestBase {
         open();
         assertEquals(10, rows().size());
         assertTrue(texts(list).matches("(?s).*上传发货单.*确认发车.*"));
+        System.setProperty("driver.server", "http://127.0.0.1:1"); // offline: page 2 fails
         list.scrollToPosition(10);
+        await("load-more failed", () -> texts(list).contains("加载失败，点击重试"));
+        System.setProperty("driver.server", server.url());
+        list.findViewHolderForAdapterPosition(10).itemView.performClick(); // retries page 2
         await("page 2", () -> rows().size() == 12);
         list.scrollToPosition(12);
         await("401 ends load-more", () -> texts(list).contains("没有更多了"));
@@ -66,6 +73,19 @@ public class OrderTest extends AppTestBase {
         server.state().batches.removeIf(b -> b.get("batchWaybillStatus").getAsInt() == 2);
         showTab(R.id.rb_two);
         assertTrue(texts(list).contains("暂无运单"));
+    }
+
+    @Test
+    public void tabTappedDuringARefreshLeavesTheShownTabsStep() {
+        open();
+        CountDownLatch gate = hold("caravan/waybill/waybillList");
+        main.findViewById(R.id.rb_two).performClick(); // its refresh waits for the server
+        main.findViewById(R.id.rb_three).performClick(); // starts no refresh
+        gate.countDown();
+        await("tab two", () -> rows().equals(asList("PC20240004", "PC20240005")));
+        EventBus.getDefault().post(new NewMessageEvent()); // reloads the shown tab
+        await("reload", () -> server.log().stream().filter(l -> l.contains("waybillList")).count() == 3);
+        assertTrue(server.log().stream().filter(l -> l.contains("waybillList")).reduce((a, b) -> b).get().contains("\"step\":2"));
     }
 
     @Test

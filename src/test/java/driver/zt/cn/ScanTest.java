@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.State;
+import server.StubServer;
 
 public class ScanTest extends AppTestBase {
 
@@ -110,6 +111,14 @@ public class ScanTest extends AppTestBase {
         detail.findViewById(R.id.btn_accept).performClick();
         toast("请选择车队长");
         assertEquals(7, server.state().batches.size());
+    }
+
+    @Test
+    public void unloadingPointsAnsweredWithoutDataShowNone() {
+        loginAs("13800000001");
+        server.on("caravan/waybill/getCustomerId", req -> StubServer.ok());
+        Activity lines = Robolectric.buildActivity(ScanLineActivity.class, new Intent(app, ScanLineActivity.class).putExtra("orderNo", "L001")).setup().get();
+        await("none", () -> texts(lines.getWindow().getDecorView()).contains("暂无卸货点"));
     }
 
     private void photo(ScanDetailActivity detail) throws Exception {

@@ -50,6 +50,7 @@ public class VertifyTest extends AppTestBase {
         DriverIdConfirmActivity confirm = Robolectric.buildActivity(DriverIdConfirmActivity.class, started).setup().get();
         Intent toVertify = holdPhotoAndNext(confirm);
         VertifyActivity vertify = fill(toVertify);
+        tapOffline(vertify.findViewById(R.id.btn_submit));
         vertify.findViewById(R.id.btn_submit).performClick();
         await("saved", vertify::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
@@ -79,6 +80,7 @@ public class VertifyTest extends AppTestBase {
         assertEquals(Activity.RESULT_FIRST_USER, shadowOf(vertify).getResultCode());
 
         shadowOf(confirm).receiveResult(toVertify, Activity.RESULT_FIRST_USER, shadowOf(vertify).getResultIntent());
+        tapOffline(confirm.findViewById(R.id.btn_do_next));
         confirm.findViewById(R.id.btn_do_next).performClick();
         await("saved for review", confirm::isFinishing);
         JsonObject driver = server.state().driver("13800000005");
@@ -102,6 +104,14 @@ public class VertifyTest extends AppTestBase {
         pick(vertify, R.id.iv_id_front, ID_CARD);
         await("token message", () -> "token无效或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(vertify.getWindow().getDecorView()).contains("赵六"));
+    }
+
+    /** Offline, the tap's token request fails and says so. */
+    private void tapOffline(View button) {
+        System.setProperty("driver.server", "http://127.0.0.1:1");
+        button.performClick();
+        await("network error", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("driver.server", server.url());
     }
 
     private void newDriver(String phone) {
