@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.ImageView;
 
-
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
 import driver.zt.cn.constrant.Constants;

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-
 import driver.zt.cn.BaseActivity;
 import driver.zt.cn.R;
 import driver.zt.cn.adapter.MainOrderAdapter;
