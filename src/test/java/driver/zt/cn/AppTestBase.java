@@ -44,7 +44,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0);
-        System.setProperty("driver.server", server.url());
+        online(true);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
@@ -59,6 +59,11 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(null, null);
         System.clearProperty("driver.server");
+    }
+
+    /** Points the app at the server, or offline at a closed port. */
+    protected void online(boolean on) {
+        System.setProperty("driver.server", on ? server.url() : "http://127.0.0.1:1");
     }
 
     /** Stores the token as a login does (the token is the driver's phone). */

@@ -109,7 +109,7 @@ public class MessageSearchTest extends AppTestBase {
         status.getChildAt(1).performClick(); // 待发车
         await("to depart", () -> texts(list).contains("YD20240002"));
 
-        System.setProperty("driver.server", "http://127.0.0.1:1");
+        online(false);
         status.getChildAt(2).performClick(); // 运输中: its failed first page lists no 待发车 rows
         await("network", () -> texts(list).contains("网络请求失败，下拉重试"));
         assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());

@@ -58,10 +58,10 @@ public class OrderTest extends AppTestBase {
         open();
         assertEquals(10, rows().size());
         assertTrue(texts(list).matches("(?s).*上传发货单.*确认发车.*"));
-        System.setProperty("driver.server", "http://127.0.0.1:1"); // offline: page 2 fails
+        online(false); // page 2 fails
         list.scrollToPosition(10);
         await("load-more failed", () -> texts(list).contains("加载失败，点击重试"));
-        System.setProperty("driver.server", server.url());
+        online(true);
         list.findViewHolderForAdapterPosition(10).itemView.performClick(); // retries page 2
         await("page 2", () -> rows().size() == 12);
         list.scrollToPosition(12);

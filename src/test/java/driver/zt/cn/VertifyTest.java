@@ -108,10 +108,10 @@ public class VertifyTest extends AppTestBase {
 
     /** Offline, the tap's token request fails and says so. */
     private void tapOffline(View button) {
-        System.setProperty("driver.server", "http://127.0.0.1:1");
+        online(false);
         button.performClick();
         await("network error", () -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
-        System.setProperty("driver.server", server.url());
+        online(true);
     }
 
     private void newDriver(String phone) {
