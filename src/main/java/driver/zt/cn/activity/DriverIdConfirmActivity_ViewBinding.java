@@ -17,9 +17,9 @@ import driver.zt.cn.R;
 public class DriverIdConfirmActivity_ViewBinding implements Unbinder {
   private DriverIdConfirmActivity target;
 
-  private View view7f09021c;
+  private View mRvHoldIdView;
 
-  private View view7f090075;
+  private View mBtnDoNextView;
 
   public DriverIdConfirmActivity_ViewBinding(DriverIdConfirmActivity target) {
     // Searches from the window's decor view, so the content view must already be set.
@@ -33,7 +33,7 @@ public class DriverIdConfirmActivity_ViewBinding implements Unbinder {
     // Throws if the view is missing from the layout; the description string appears in that error.
     view = Utils.findRequiredView(source, R.id.rv_sfzzm, "field 'mRvHoldId' and method 'onclickView'");
     target.mRvHoldId = Utils.castView(view, R.id.rv_sfzzm, "field 'mRvHoldId'", RelativeLayout.class);
-    view7f09021c = view;
+    mRvHoldIdView = view;
     // Rapid repeat clicks are ignored, so onclickView runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class DriverIdConfirmActivity_ViewBinding implements Unbinder {
     target.mIvCastHoldId = Utils.findRequiredViewAsType(source, R.id.iv_cast_sfzzm, "field 'mIvCastHoldId'", ImageView.class);
     target.mEtDriverPhone = Utils.findRequiredViewAsType(source, R.id.et_driver_phone, "field 'mEtDriverPhone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_do_next, "method 'onclickView'");
-    view7f090075 = view;
+    mBtnDoNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class DriverIdConfirmActivity_ViewBinding implements Unbinder {
     target.mEtDriverPhone = null;
 
     // The listener holds the activity, so clearing it drops that reference.
-    view7f09021c.setOnClickListener(null);
-    view7f09021c = null;
-    view7f090075.setOnClickListener(null);
-    view7f090075 = null;
+    mRvHoldIdView.setOnClickListener(null);
+    mRvHoldIdView = null;
+    mBtnDoNextView.setOnClickListener(null);
+    mBtnDoNextView = null;
   }
 }

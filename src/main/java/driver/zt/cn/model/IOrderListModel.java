@@ -8,8 +8,8 @@ import driver.zt.cn.entity.request.RequestReportStatus;
 public interface IOrderListModel {
     void getOrderList(RequestMainOrder request);
 
-    /** Callers pass (token, batchNumber, batch status, weight in kg, longitude, latitude). */
-    void operaBatch(String id, String driverId, int operaId, String remark, double latitude, double longitude);
+    /** weight in kg */
+    void operaBatch(String driverId, String batchNumber, int status, String weight, double longitude, double latitude);
 
     /** 0: gallery, 1: camera */
     void takePhoto(int type);

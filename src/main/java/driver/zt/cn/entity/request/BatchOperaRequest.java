@@ -13,7 +13,6 @@ public class BatchOperaRequest {
     private String waybillNumber;
     private String waybillInfo;
 
-    // OrderListModelImp's (driverId, id, latitude, longitude, operaId, remark) carry these, in order
     public BatchOperaRequest(String batchNumber, String driverId, double longitude, double latitude, int status, String weight) {
         this.batchNumber = batchNumber;
         this.driverId = driverId;

@@ -47,10 +47,10 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
     @Override
     public void getBillDetaillInfo(String billNo) {
         BaseRequest request = new BaseRequest();
-        RequestBillDetail nowOrder = new RequestBillDetail(billNo);
+        RequestBillDetail detail = new RequestBillDetail(billNo);
         // The request is serialized into the wrapper's encrypt field, and then the wrapper is
         // serialized again. Every JSON call in this class uses this double encoding.
-        request.setEncrypt(new Gson().toJson(nowOrder));
+        request.setEncrypt(new Gson().toJson(detail));
         String json = new Gson().toJson(request);
         OkHttpUtils.postString().
                 url("https://cms.freight.example/cms/caravan/waybill/waybillDetails").
@@ -87,8 +87,8 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
         BaseRequest request = new BaseRequest();
         // The constructor takes the fields in a different order from this method: car_id, car_no,
         // waybill_no, lat, lng, order_status, waybill_info. Keep that order when editing.
-        BatchOperaRequest nowOrder = new BatchOperaRequest(car_id, car_no, waybill_no, lat, lng, order_status, waybill_info);
-        request.setEncrypt(new Gson().toJson(nowOrder));
+        BatchOperaRequest operaRequest = new BatchOperaRequest(car_id, car_no, waybill_no, lat, lng, order_status, waybill_info);
+        request.setEncrypt(new Gson().toJson(operaRequest));
         String json = new Gson().toJson(request);
         OkHttpUtils.postString().
                 url("https://cms.freight.example/cms/caravan/waybill/confirmShipment").
@@ -173,8 +173,8 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
     public void uploadInvoice(String waybill_no, String invoice_path) {
         BaseRequest request = new BaseRequest();
         // Sends the waybill number together with invoice_path as given.
-        UploadInvoiceRequest nowOrder = new UploadInvoiceRequest(waybill_no, invoice_path);
-        request.setEncrypt(new Gson().toJson(nowOrder));
+        UploadInvoiceRequest invoiceRequest = new UploadInvoiceRequest(waybill_no, invoice_path);
+        request.setEncrypt(new Gson().toJson(invoiceRequest));
         String json = new Gson().toJson(request);
         OkHttpUtils.postString().
                 url("https://cms.freight.example/cms/caravan/waybill/uploadInvoice").
@@ -204,8 +204,8 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
     public void getIntransitWaybill(String bill_no) {
         BaseRequest request = new BaseRequest();
         // Reuses the detail request body, which carries only the bill number.
-        RequestBillDetail nowOrder = new RequestBillDetail(bill_no);
-        request.setEncrypt(new Gson().toJson(nowOrder));
+        RequestBillDetail detail = new RequestBillDetail(bill_no);
+        request.setEncrypt(new Gson().toJson(detail));
         String json = new Gson().toJson(request);
         OkHttpUtils.postString().
                 url("https://cms.freight.example/cms/caravan/waybill/getIntransitWaybill").

@@ -29,10 +29,10 @@ public class BillListModelImp implements IBillModel {
     @Override
     public void getBillList(String caravan_phone, int pageIndex, int pageSize, String bill_status) {
         BaseRequest request = new BaseRequest();
-        RequestBillList nowOrder = new RequestBillList(caravan_phone, pageIndex, pageSize, bill_status);
+        RequestBillList billList = new RequestBillList(caravan_phone, pageIndex, pageSize, bill_status);
         // The request is serialized into the encrypt field, and then the wrapper is serialized
         // again.
-        request.setEncrypt(new Gson().toJson(nowOrder));
+        request.setEncrypt(new Gson().toJson(billList));
         String json = new Gson().toJson(request);
         OkHttpUtils.postString().
                 url("https://cms.freight.example/cms/caravan/myBill").

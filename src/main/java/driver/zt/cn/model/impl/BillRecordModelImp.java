@@ -29,10 +29,10 @@ public class BillRecordModelImp implements IBillRecordModel {
     public void getBillRecord(String bill_No) {
         BaseRequest baseRequest = new BaseRequest();
         // Uses the same body as the detail query, which carries only the bill number.
-        RequestBillDetail nowOrder = new RequestBillDetail(bill_No);
+        RequestBillDetail detail = new RequestBillDetail(bill_No);
         // The request is serialized into the encrypt field, and then the wrapper is serialized
         // again.
-        baseRequest.setEncrypt(new Gson().toJson(nowOrder));
+        baseRequest.setEncrypt(new Gson().toJson(detail));
         String json = new Gson().toJson(baseRequest);
         OkHttpUtils.postString()
                 .url("https://cms.freight.example/cms/caravan/waybill/waybillRecord")

@@ -27,10 +27,10 @@ public class BindCarModelImp implements IBIndCarModel {
     public void getBindCarInfo(String driver_id) {
         BaseRequest request = new BaseRequest();
         // The request body carries only driver_id.
-        RequestDriverInfo nowOrder = new RequestDriverInfo(driver_id);
+        RequestDriverInfo driverInfo = new RequestDriverInfo(driver_id);
         // The request is serialized into the encrypt field, and then the wrapper is serialized
         // again.
-        request.setEncrypt(new Gson().toJson(nowOrder));
+        request.setEncrypt(new Gson().toJson(driverInfo));
         String json = new Gson().toJson(request);
         OkHttpUtils.postString().
                 url("https://cms.freight.example/cms/caravan/queryCar").

@@ -51,12 +51,12 @@ public class MyQrModelImp implements IMyQrModel {
                     }
 
                     @Override
-                    public void onResponse(DriverQrDataResponse string, int i) {
-                        if (string.getCode() == 200) {
+                    public void onResponse(DriverQrDataResponse driverQrDataResponse, int i) {
+                        if (driverQrDataResponse.getCode() == 200) {
                             // data is passed through without any check or conversion.
-                            mView.getDriverQRSuccess(string.getData());
+                            mView.getDriverQRSuccess(driverQrDataResponse.getData());
                         } else {
-                            mView.requestFail(string.getMsg());
+                            mView.requestFail(driverQrDataResponse.getMsg());
                         }
                     }
                 });

@@ -51,12 +51,12 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
     }
 
     @Override
-    public void getOrderList(RequestMainOrder remainOrder) {
+    public void getOrderList(RequestMainOrder requestMainOrder) {
         //组装数据
         BaseRequest baseRequest = new BaseRequest();
 
         // The caller builds RequestMainOrder completely; it is serialized as is.
-        String queryMainOrder = new Gson().toJson(remainOrder);
+        String queryMainOrder = new Gson().toJson(requestMainOrder);
         baseRequest.setEncrypt(queryMainOrder);
 
         String request = new Gson().toJson(baseRequest);
@@ -77,24 +77,23 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                     }
 
                     @Override
-                    public void onResponse(OrderListResponse OrderListResponse, int i) {
-                        Log.d("DriverApp", OrderListResponse.getMsg());
-                        if (OrderListResponse.getCode() == 200) {
-                            mView.getOrderListSuccess(OrderListResponse.getData().getList());
+                    public void onResponse(OrderListResponse orderListResponse, int i) {
+                        Log.d("DriverApp", orderListResponse.getMsg());
+                        if (orderListResponse.getCode() == 200) {
+                            mView.getOrderListSuccess(orderListResponse.getData().getList());
                         } else {
-                            mView.operaFail(OrderListResponse.getCode(), OrderListResponse.getMsg());
+                            mView.operaFail(orderListResponse.getCode(), orderListResponse.getMsg());
                         }
                     }
                 });
     }
 
     @Override
-    public void operaBatch(String id, String driverId, int operaId, String remark, double latitude, double longitude) {
+    public void operaBatch(String driverId, String batchNumber, int status, String weight, double longitude, double latitude) {
         BaseRequest baseRequest = new BaseRequest();
 
-        // The constructor order differs from this method's parameters: driverId comes before id,
-        // then latitude, longitude, operaId, remark.
-        BatchOperaRequest request = new BatchOperaRequest(driverId, id, latitude, longitude, operaId, remark);
+        // The constructor takes the batch number before the driver id.
+        BatchOperaRequest request = new BatchOperaRequest(batchNumber, driverId, longitude, latitude, status, weight);
 
         String batchOpera = new Gson().toJson(request);
         baseRequest.setEncrypt(batchOpera);

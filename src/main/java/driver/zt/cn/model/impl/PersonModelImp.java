@@ -50,15 +50,15 @@ public class PersonModelImp implements IPersonModel {
                     }
 
                     @Override
-                    public void onResponse(DriverInfoResponse string, int i) {
-                        if (string.getCode() == 200) {
+                    public void onResponse(DriverInfoResponse driverInfoResponse, int i) {
+                        if (driverInfoResponse.getCode() == 200) {
                             // The view is notified before the result is stored. Code run inside
                             // getDriverInfoSuccess that reads DataManager still sees the previous
                             // driver info.
-                            mView.getDriverInfoSuccess(string.getData());
-                            DataManager.getInstance().setmDriverInfo(string.getData());
+                            mView.getDriverInfoSuccess(driverInfoResponse.getData());
+                            DataManager.getInstance().setmDriverInfo(driverInfoResponse.getData());
                         } else {
-                            mView.requestFail(string.getMsg());
+                            mView.requestFail(driverInfoResponse.getMsg());
                         }
                     }
                 });

@@ -61,11 +61,11 @@ public class RegistModelImp implements IRegistModel {
                     }
 
                     @Override
-                    public void onResponse(SimpleResponse string, int i) {
-                        if (string.getCode() == 200) {
+                    public void onResponse(SimpleResponse simpleResponse, int i) {
+                        if (simpleResponse.getCode() == 200) {
                             view.getVertifyCodeSuccess();
                         } else {
-                            view.error(string.getMsg());
+                            view.error(simpleResponse.getMsg());
                         }
                     }
                 });

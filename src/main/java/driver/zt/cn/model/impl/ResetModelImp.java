@@ -53,11 +53,11 @@ public class ResetModelImp implements IRegistModel {
                     }
 
                     @Override
-                    public void onResponse(SimpleResponse string, int i) {
-                        if (string.getCode() == 200) {
+                    public void onResponse(SimpleResponse simpleResponse, int i) {
+                        if (simpleResponse.getCode() == 200) {
                             view.getVertifyCodeSuccess();
                         } else {
-                            view.error(string.getMsg());
+                            view.error(simpleResponse.getMsg());
                         }
                     }
                 });
@@ -90,13 +90,13 @@ public class ResetModelImp implements IRegistModel {
                     }
 
                     @Override
-                    public void onResponse(SimpleResponse string, int i) {
-                        if (string.getCode() == 200) {
+                    public void onResponse(SimpleResponse simpleResponse, int i) {
+                        if (simpleResponse.getCode() == 200) {
                             // Passes 10002 with null info. Registration uses the same code with a
                             // filled LoginInfo, so the view's handling of 10002 must accept null.
                             view.registSuccess(10002, null);
                         } else {
-                            view.error(string.getMsg());
+                            view.error(simpleResponse.getMsg());
                         }
                     }
                 });

@@ -115,13 +115,13 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
         // this way.
         BaseRequest baseParam = new BaseRequest();
         Gson gson = new Gson();
-        String ordersListString = gson.toJson(requestAcceptOrder);
-        baseParam.setEncrypt(ordersListString);
-        ordersListString = new Gson().toJson(baseParam);
+        String json = gson.toJson(requestAcceptOrder);
+        baseParam.setEncrypt(json);
+        json = new Gson().toJson(baseParam);
         OkHttpUtils.postString().
                 url("https://server.example/cms/caravan/waybill/createLineWaybill").
                 mediaType(MediaType.parse("application/json; charset=utf-8")).
-                content(ordersListString).
+                content(json).
                 build().
                 execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
@@ -142,10 +142,10 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
     public void getLeadersByLineId(String lineId, String customersId) {
         BaseRequest baseRequest = new BaseRequest();
         Gson gson = new Gson();
-        String carString = gson.toJson(new RequestCarLeaderInfo(lineId, customersId));
-        baseRequest.setEncrypt(carString);
-        carString = new Gson().toJson(baseRequest);
-        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getLeadersByLineId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(carString).build().execute(new ResponseCallBack<CarLeaderResponse>(CarLeaderResponse.class) {
+        String json = gson.toJson(new RequestCarLeaderInfo(lineId, customersId));
+        baseRequest.setEncrypt(json);
+        json = new Gson().toJson(baseRequest);
+        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getLeadersByLineId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<CarLeaderResponse>(CarLeaderResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mView.requestFail(e.getMessage());
@@ -190,10 +190,10 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
     public void queryScanMsgById(String code) {
         BaseRequest baseRequest = new BaseRequest();
         Gson gson = new Gson();
-        String carString = gson.toJson(new RequestMsgInfo(code));
-        baseRequest.setEncrypt(carString);
-        carString = new Gson().toJson(baseRequest);
-        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getLineQrCodeId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(carString).build().execute(new ResponseCallBack<LineQrCodeIdResponse>(LineQrCodeIdResponse.class) {
+        String json = gson.toJson(new RequestMsgInfo(code));
+        baseRequest.setEncrypt(json);
+        json = new Gson().toJson(baseRequest);
+        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getLineQrCodeId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<LineQrCodeIdResponse>(LineQrCodeIdResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Network errors show a fixed message here instead of the exception text.

@@ -30,10 +30,10 @@ public class ScanLineModelImp implements IScanLinelModel {
     public void getCustomerId(String orderNo,String phone, int pageNum, int pageSize) {
         BaseRequest baseRequest = new BaseRequest();
         Gson gson = new Gson();
-        String carString = gson.toJson(new RequestLineList(orderNo,phone,pageNum,pageSize));
-        baseRequest.setEncrypt(carString);
-        carString = new Gson().toJson(baseRequest);
-        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getCustomerId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(carString).build().execute(new ResponseCallBack<LinesInfoResponse>(LinesInfoResponse.class) {
+        String json = gson.toJson(new RequestLineList(orderNo,phone,pageNum,pageSize));
+        baseRequest.setEncrypt(json);
+        json = new Gson().toJson(baseRequest);
+        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getCustomerId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<LinesInfoResponse>(LinesInfoResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("ScanLineModel",String.valueOf(e.getMessage()));

@@ -27,10 +27,10 @@ public class ScanModelImp implements IScanModel {
     public void queryScanMsgById(String code) {
         BaseRequest baseRequest = new BaseRequest();
         Gson gson = new Gson();
-        String carString = gson.toJson(new RequestMsgInfo(code));
-        baseRequest.setEncrypt(carString);
-        carString = new Gson().toJson(baseRequest);
-        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getLineQrCodeId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(carString).build().execute(new ResponseCallBack<LineQrCodeIdResponse>(LineQrCodeIdResponse.class) {
+        String json = gson.toJson(new RequestMsgInfo(code));
+        baseRequest.setEncrypt(json);
+        json = new Gson().toJson(baseRequest);
+        OkHttpUtils.postString().url("https://server.example/cms/caravan/waybill/getLineQrCodeId").mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<LineQrCodeIdResponse>(LineQrCodeIdResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mView.fail(e.getMessage());
