@@ -174,7 +174,7 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                     mLocationUtils.requestLocation(mHandler);
                     // Background location is asked once foreground location is granted: Android
                     // takes one permission request at a time.
-                    if (Build.VERSION.SDK_INT > 28) {//如果系统是android 10
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {//如果系统是android 10
                         mRxPermissions.request(Manifest.permission.ACCESS_BACKGROUND_LOCATION).subscribe();
                     }
                 }
@@ -446,7 +446,7 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT >= 23)//api小于23，会调用该方法，当api>=23时，则不用再调用了.故这里直接返回
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)//api小于23，会调用该方法，当api>=23时，则不用再调用了.故这里直接返回
                     return;
                 mLlError.setVisibility(View.VISIBLE);
                 mWbDetails.setVisibility(View.INVISIBLE);

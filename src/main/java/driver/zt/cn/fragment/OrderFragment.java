@@ -34,6 +34,7 @@ import driver.zt.cn.R;
 import driver.zt.cn.activity.OrderDetailActivity;
 import driver.zt.cn.adapter.MainOrderAdapter;
 import driver.zt.cn.alive.DataManager;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.dto.CaravanWaybillDto;
 import driver.zt.cn.entity.dto.WaybillDto;
 import driver.zt.cn.entity.event.NewMessageEvent;
@@ -140,8 +141,8 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
                 // must hold at least one waybill.
                 WaybillDto waybillDto = caravanWaybillDto.getBillList().get(0);
                 Bundle extras = new Bundle();
-                extras.putString("billNumber", waybillDto.getWaybillNumber());
-                extras.putString("batchNumber", caravanWaybillDto.getBatchNumber());
+                extras.putString(Constants.BILL_NUMBER, waybillDto.getWaybillNumber());
+                extras.putString(Constants.BATCH_NUMBER, caravanWaybillDto.getBatchNumber());
                 startActivity(OrderDetailActivity.class, extras);
             }
         });
@@ -337,7 +338,7 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
         // A 401 is not reported to the user. It ends load-more, or clears the list on a refresh.
         // Other codes show the message and mark load-more as failed, so the footer can offer a
         // retry of the same page.
-        if (code != 401) {
+        if (code != Constants.NONEDATA) {
             if (mIsLoadMore) {
                 mPage--;
                 mMainOrderAdapter.loadMoreFail();

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.R;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.constrant.Url;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.event.OperaEvent;
@@ -92,7 +93,7 @@ public class JudgeUtil {
 
                     @Override
                     public void onResponse(SimpleResponse response, int i) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             ToastUtils.tMessage("评价成功");
                             dialog.dismiss();
                             EventBus.getDefault().post(new OperaEvent(true));

@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.application.AppApplication;
+import driver.zt.cn.constrant.Constants;
+import driver.zt.cn.constrant.SPKey;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestReportStatus;
 import driver.zt.cn.entity.response.SimpleResponse;
@@ -47,7 +49,7 @@ public class BillBackModelImp implements IBillBackModel, TakePhoto.TakeResultLis
         takePhoto = new TakePhotoImp(context, this);
         appPreferences = new AppPreferences(AppApplication.sApp);
         // Holds an empty string when no "phone" preference has been saved.
-        mPhone = appPreferences.getString("phone", "");
+        mPhone = appPreferences.getString(SPKey.PHONE_NUM, "");
     }
 
     @Override
@@ -94,7 +96,7 @@ public class BillBackModelImp implements IBillBackModel, TakePhoto.TakeResultLis
                     public void onResponse(SimpleResponse response, int id) {
                         // Only code 200 counts as success. Any other code shows the server's
                         // message.
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             mView.upLoadPicSuccess(response.getData());
                         } else {
                             mView.opreaFali(response.getMsg());
@@ -125,7 +127,7 @@ public class BillBackModelImp implements IBillBackModel, TakePhoto.TakeResultLis
 
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             mView.uploadBillSuccess();
                         } else {
                             mView.opreaFali(response.getMsg());

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.BatchOperaRequest;
 import driver.zt.cn.entity.request.RequestBillDetail;
@@ -69,7 +70,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                     @Override
                     public void onResponse(OrderDetailResponse response, int id) {
                         Log.d("DriverApp", response.getMsg());
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             // If the code is 200 but there is no data, the view gets no callback
                             // at all.
                             if (response.getData() != null) {
@@ -105,7 +106,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
                         Log.d("DriverApp", response.getMsg());
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             mView.opreaBillSuccess();
                         } else {
                             mView.operaFail(response.getMsg());
@@ -159,7 +160,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
 
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             mView.upLoadPicSuccess(response.getData());
                         } else {
                             mView.operaFail(response.getMsg());
@@ -191,7 +192,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
                         Log.d("DriverApp", response.getMsg());
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             mView.ouploadInvoiceSucces();
                         } else {
                             mView.operaFail(response.getMsg());
@@ -222,7 +223,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
                         Log.d("DriverApp", response.getMsg());
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             // The response data is not read. Success only notifies the view.
                             mView.intransitWaybill();
                         } else {
@@ -253,7 +254,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
 
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             mView.uploadBillSuccess();
                         } else {
                             mView.operaFail(response.getMsg());

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestBillList;
 import driver.zt.cn.entity.response.BillListResponse;
@@ -51,7 +52,7 @@ public class BillListModelImp implements IBillModel {
                     @Override
                     public void onResponse(BillListResponse response, int id) {
                         Log.d("DriverApp", response.getMsg());
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             // The data is passed on without a null check.
                             mView.getBillListSuccess(response.getData());
                         } else {

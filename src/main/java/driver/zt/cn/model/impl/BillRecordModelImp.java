@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestBillDetail;
 import driver.zt.cn.entity.response.WallBillRecordResponse;
@@ -51,7 +52,7 @@ public class BillRecordModelImp implements IBillRecordModel {
                     @Override
                     public void onResponse(WallBillRecordResponse response, int id) {
                         Log.d("DriverApp", response.getMsg());
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             // If the code is 200 but there is no data, the view gets no callback.
                             if (response.getData() != null) {
                                 mView.getOrderRecordSuccess(response.getData());

@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestDriverInfo;
 import driver.zt.cn.entity.response.BindCarInfoResponse;
@@ -46,7 +47,7 @@ public class BindCarModelImp implements IBIndCarModel {
 
                     @Override
                     public void onResponse(BindCarInfoResponse response, int id) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             // The data is passed on without a null check.
                             mView.getBindCarInfoSuccess(response.getData());
                         } else {

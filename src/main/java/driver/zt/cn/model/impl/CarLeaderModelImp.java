@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestCarLeaderInfo;
 import driver.zt.cn.entity.response.CarLeaderResponse;
@@ -46,7 +47,7 @@ public class CarLeaderModelImp implements ICarLeaderModel {
 
                     @Override
                     public void onResponse(CarLeaderResponse response, int id) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == Constants.SUCCESSCODE) {
                             // Unlike the other models, missing data on code 200 is reported as a
                             // failure, using the text "无数据".
                             if (response.getData() != null) {

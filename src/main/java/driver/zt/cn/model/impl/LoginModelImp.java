@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.application.AppApplication;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.constrant.SPKey;
 import driver.zt.cn.constrant.Url;
 import driver.zt.cn.entity.BaseRequest;
@@ -40,13 +41,13 @@ public class LoginModelImp implements ILoginModel {
 
             @Override
             public void onResponse(RegistResponse response, int i) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == Constants.SUCCESSCODE) {
                     AppPreferences preferences = new AppPreferences(AppApplication.sApp);
                     preferences.put(SPKey.PHONE_NUM, phone);
                     preferences.put(SPKey.TOKEN, phone);
                     LoginInfo info = new LoginInfo();
                     info.setDriver(response.getData().getDriverInfo());
-                    view.registSuccess(10002, info);
+                    view.registSuccess(Constants.LOGINSUCCESS, info);
                 } else {
                     view.error(response.getMsg());
                 }

@@ -5,6 +5,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import driver.zt.cn.alive.DataManager;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.constrant.Url;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestDriverInfo;
@@ -42,7 +43,7 @@ public class MainModelImp implements IMainModel {
 
             @Override
             public void onResponse(DriverInfoResponse response, int i) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == Constants.SUCCESSCODE) {
                     mView.getDriverInfoSuccess(response.getData());
                     DataManager.getInstance().setmDriverInfo(response.getData());
                 } else {
@@ -62,7 +63,7 @@ public class MainModelImp implements IMainModel {
 
             @Override
             public void onResponse(MsgCountResponse response, int i) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == Constants.SUCCESSCODE) {
                     mView.getMsgCount(response.getData());
                 } else {
                     mView.fail(response.getMsg());
@@ -81,7 +82,7 @@ public class MainModelImp implements IMainModel {
 
             @Override
             public void onResponse(SimpleResponse response, int i) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == Constants.SUCCESSCODE) {
                     mView.singDriverContact();
                 } else {
                     mView.fail(response.getMsg());

@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestMsgInfo;
 import driver.zt.cn.entity.response.MsgInfoResponse;
@@ -53,7 +54,7 @@ public class MsgDetailModelImp implements IMsgDetaiModel {
                     public void onResponse(MsgInfoResponse msgInfoResponse, int i) {
                         // Only code 200 counts as success. Any other code passes the server's
                         // message to fail.
-                        if (msgInfoResponse.getCode() == 200) {
+                        if (msgInfoResponse.getCode() == Constants.SUCCESSCODE) {
                             // The server answers with a list, and only its first element is shown.
                             // A null or empty list is reported as a failure, not a success.
                             if (msgInfoResponse.getData() != null && msgInfoResponse.getData().size() > 0) {

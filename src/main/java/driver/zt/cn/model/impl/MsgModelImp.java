@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestMsgList;
 import driver.zt.cn.entity.response.MsgListResponse;
@@ -56,7 +57,7 @@ public class MsgModelImp implements IMsgModel {
                     @Override
                     public void onResponse(MsgListResponse msgListResponse, int i) {
                         Log.d("DriverApp", msgListResponse.getMsg());
-                        if (msgListResponse.getCode() == 200) {
+                        if (msgListResponse.getCode() == Constants.SUCCESSCODE) {
                             // On 200 the list inside data is handed to the view unchanged.
                             mView.getMsgSuccess(msgListResponse.getData().getList());
                         } else {

@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestDriverInfo;
 import driver.zt.cn.entity.response.DriverQrDataResponse;
@@ -52,7 +53,7 @@ public class MyQrModelImp implements IMyQrModel {
 
                     @Override
                     public void onResponse(DriverQrDataResponse driverQrDataResponse, int i) {
-                        if (driverQrDataResponse.getCode() == 200) {
+                        if (driverQrDataResponse.getCode() == Constants.SUCCESSCODE) {
                             // data is passed through without any check or conversion.
                             mView.getDriverQRSuccess(driverQrDataResponse.getData());
                         } else {

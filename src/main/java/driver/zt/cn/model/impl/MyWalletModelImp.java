@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestDriverInfo;
 import driver.zt.cn.entity.response.WalletResponse;
@@ -52,7 +53,7 @@ public class MyWalletModelImp implements IMyWalletModel {
 
                     @Override
                     public void onResponse(WalletResponse walletResponse, int i) {
-                        if (walletResponse.getCode() == 200) {
+                        if (walletResponse.getCode() == Constants.SUCCESSCODE) {
                             // The data object is handed to the view unchanged; no amount is
                             // computed here.
                             mView.getAmountSuccess(walletResponse.getData());

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.BatchOperaRequest;
 import driver.zt.cn.entity.request.RequestBillDetail;
@@ -79,7 +80,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                     @Override
                     public void onResponse(OrderListResponse orderListResponse, int i) {
                         Log.d("DriverApp", orderListResponse.getMsg());
-                        if (orderListResponse.getCode() == 200) {
+                        if (orderListResponse.getCode() == Constants.SUCCESSCODE) {
                             mView.getOrderListSuccess(orderListResponse.getData().getList());
                         } else {
                             mView.operaFail(orderListResponse.getCode(), orderListResponse.getMsg());
@@ -113,7 +114,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
 
                     @Override
                     public void onResponse(SimpleResponse data, int i) {
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == Constants.SUCCESSCODE) {
                             mView.opreaSucces();
                         } else {
                             mView.operaFail(data.getCode(), data.getMsg());
@@ -192,7 +193,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
 
                     @Override
                     public void onResponse(SimpleResponse data, int i) {
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == Constants.SUCCESSCODE) {
 
                             // The server's data field is passed on unchanged.
                             mView.upLoadPicSuccess(data.getData());
@@ -230,7 +231,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                     @Override
                     public void onResponse(SimpleResponse data, int i) {
                         Log.d("DriverApp", data.getMsg());
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == Constants.SUCCESSCODE) {
 
                             // Success carries nothing from the response; only the code is checked.
                             mView.ouploadInvoiceSucces();
@@ -268,7 +269,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                     @Override
                     public void onResponse(SimpleResponse data, int i) {
                         Log.d("DriverApp", data.getMsg());
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == Constants.SUCCESSCODE) {
 
                             // Only the code is used; the view is told with no data attached.
                             mView.intransitWaybill();
@@ -304,7 +305,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
 
                     @Override
                     public void onResponse(SimpleResponse data, int i) {
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == Constants.SUCCESSCODE) {
                             mView.uploadBillSuccess();
                         } else {
                             mView.operaFail(data.getCode(), data.getMsg());

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.alive.DataManager;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestDriverInfo;
 import driver.zt.cn.entity.response.DriverInfoResponse;
@@ -51,7 +52,7 @@ public class PersonModelImp implements IPersonModel {
 
                     @Override
                     public void onResponse(DriverInfoResponse driverInfoResponse, int i) {
-                        if (driverInfoResponse.getCode() == 200) {
+                        if (driverInfoResponse.getCode() == Constants.SUCCESSCODE) {
                             // The view is notified before the result is stored. Code run inside
                             // getDriverInfoSuccess that reads DataManager still sees the previous
                             // driver info.

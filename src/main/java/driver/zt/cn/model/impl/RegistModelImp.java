@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.application.AppApplication;
+import driver.zt.cn.constrant.Constants;
+import driver.zt.cn.constrant.SPKey;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.dto.DriverInfo;
 import driver.zt.cn.entity.dto.LoginInfo;
@@ -62,7 +64,7 @@ public class RegistModelImp implements IRegistModel {
 
                     @Override
                     public void onResponse(SimpleResponse simpleResponse, int i) {
-                        if (simpleResponse.getCode() == 200) {
+                        if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                             view.getVertifyCodeSuccess();
                         } else {
                             view.error(simpleResponse.getMsg());
@@ -97,13 +99,13 @@ public class RegistModelImp implements IRegistModel {
 
                     @Override
                     public void onResponse(RegistResponse registResponse, int i) {
-                        if (registResponse.getCode() == 200) {
+                        if (registResponse.getCode() == Constants.SUCCESSCODE) {
                             // On 200 the data object is expected to be present. Only the
                             // driverInfo inside it may be null.
                             DriverInfo driverInfo = registResponse.getData().getDriverInfo();
                             // The phone is saved on every successful registration, whether or not
                             // driverInfo came back.
-                            appPreferences.put("phone", number);
+                            appPreferences.put(SPKey.PHONE_NUM, number);
 
                             LoginInfo info = new LoginInfo();
                             // With driverInfo, the view gets 10002 and a LoginInfo carrying the
@@ -111,10 +113,10 @@ public class RegistModelImp implements IRegistModel {
                             // 10001 and an empty LoginInfo, and no token is written.
                             if (driverInfo != null) {
                                 info.setDriver(driverInfo);
-                                appPreferences.put("token", number);
-                                view.registSuccess(10002, info);
+                                appPreferences.put(SPKey.TOKEN, number);
+                                view.registSuccess(Constants.LOGINSUCCESS, info);
                             }else {
-                                view.registSuccess(10001, info);
+                                view.registSuccess(Constants.NEEDVERTIFY, info);
                             }
                         } else {
                             view.error(registResponse.getMsg());

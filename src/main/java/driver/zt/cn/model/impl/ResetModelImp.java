@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestAuthCode;
 import driver.zt.cn.entity.request.RequestRegist;
@@ -54,7 +55,7 @@ public class ResetModelImp implements IRegistModel {
 
                     @Override
                     public void onResponse(SimpleResponse simpleResponse, int i) {
-                        if (simpleResponse.getCode() == 200) {
+                        if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                             view.getVertifyCodeSuccess();
                         } else {
                             view.error(simpleResponse.getMsg());
@@ -91,10 +92,10 @@ public class ResetModelImp implements IRegistModel {
 
                     @Override
                     public void onResponse(SimpleResponse simpleResponse, int i) {
-                        if (simpleResponse.getCode() == 200) {
+                        if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                             // Passes 10002 with null info. Registration uses the same code with a
                             // filled LoginInfo, so the view's handling of 10002 must accept null.
-                            view.registSuccess(10002, null);
+                            view.registSuccess(Constants.LOGINSUCCESS, null);
                         } else {
                             view.error(simpleResponse.getMsg());
                         }

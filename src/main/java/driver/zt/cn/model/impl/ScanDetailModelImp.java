@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.application.AppApplication;
+import driver.zt.cn.constrant.Constants;
+import driver.zt.cn.constrant.SPKey;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestAcceptOrder;
 import driver.zt.cn.entity.request.RequestCarLeaderInfo;
@@ -49,7 +51,7 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
         takePhoto = new TakePhotoImp(context, this);
         appPreferences = new AppPreferences(AppApplication.sApp);
         // Read from the "token" preference key; this is an empty string when nothing is stored.
-        mPhone = appPreferences.getString("token", "");
+        mPhone = appPreferences.getString(SPKey.TOKEN, "");
     }
 
     @Override
@@ -100,7 +102,7 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
 
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
-                        if (response.getCode() == 200)
+                        if (response.getCode() == Constants.SUCCESSCODE)
                             mView.upLoadPicSuccess(response.getData());
                         else mView.requestFail(response.getMsg());
                     }
@@ -131,7 +133,7 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
 
                     @Override
                     public void onResponse(SimpleResponse response, int id) {
-                        if (response.getCode() == 200)
+                        if (response.getCode() == Constants.SUCCESSCODE)
                             mView.acceptOrderSuccess();
                         else mView.requestFail(response.getMsg());
                     }
@@ -153,7 +155,7 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
 
             @Override
             public void onResponse(CarLeaderResponse response, int id) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == Constants.SUCCESSCODE) {
                     // A 200 with no data is still reported as a failure, with the fixed text
                     // "无数据".
                     if (response.getData() != null)
@@ -180,7 +182,7 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
             @Override
             public void onResponse(BindCarInfoResponse response, int id) {
                 // Unlike the leader lookup, the data here reaches the view without a null check.
-                if (response.getCode() == 200) mView.getBindCarInfoSuccess(response.getData());
+                if (response.getCode() == Constants.SUCCESSCODE) mView.getBindCarInfoSuccess(response.getData());
                 else mView.requestFail(response.getMsg());
             }
         });
@@ -202,7 +204,7 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
 
             @Override
             public void onResponse(LineQrCodeIdResponse response, int id) {
-                if (response.getCode() == 200) {
+                if (response.getCode() == Constants.SUCCESSCODE) {
                     if (response.getData() != null) mView.getScanDetailById(response.getData());
                     else mView.requestFail("无数据");
                 } else mView.requestFail(response.getMsg());

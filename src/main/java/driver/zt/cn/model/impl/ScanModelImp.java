@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestMsgInfo;
 import driver.zt.cn.entity.response.LineQrCodeIdResponse;
@@ -41,7 +42,7 @@ public class ScanModelImp implements IScanModel {
 
                 // Success needs both code 200 and non-null data; a 200 without data is reported as
                 // "无数据".
-                if (response.getCode() == 200) {
+                if (response.getCode() == Constants.SUCCESSCODE) {
                     if (response.getData() != null) mView.getScanDetailById(response.getData());
                     else mView.fail("无数据");
                 } else mView.fail(response.getMsg());

@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestModifyPwd;
 import driver.zt.cn.entity.response.SimpleResponse;
@@ -45,7 +46,7 @@ public class SetPwdModelImp implements ISetPwdModel {
                     public void onResponse(SimpleResponse response, int id) {
                         // Only code 200 counts as success, and the view then gets a signal with no
                         // data. Any other code passes the server message to opreaFail.
-                        if (response.getCode() == 200)
+                        if (response.getCode() == Constants.SUCCESSCODE)
                             mView.opreaSuccess();
                         else mView.opreaFail(response.getMsg());
                     }

@@ -3,6 +3,7 @@ package driver.zt.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestDriverInfo;
 import driver.zt.cn.entity.response.SimpleResponse;
@@ -46,7 +47,7 @@ public class SettingModelImp implements ISettingModel {
                     public void onResponse(SimpleResponse response, int id) {
                         // The view is told of logout only on code 200. Any other code or a network
                         // error goes to fail, with the server or exception message.
-                        if (response.getCode() == 200)
+                        if (response.getCode() == Constants.SUCCESSCODE)
                             mView.loginOutSuccess();
                         else mView.fail(response.getMsg());
                     }

@@ -12,6 +12,8 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import driver.zt.cn.application.AppApplication;
+import driver.zt.cn.constrant.Constants;
+import driver.zt.cn.constrant.SPKey;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.dto.OcrCarInfo;
 import driver.zt.cn.entity.dto.OcrIdInfo;
@@ -56,7 +58,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
         appPreferences = new AppPreferences(AppApplication.sApp);
         // The phone is read once, at construction. A later change to the "phone" preference is not
         // seen by this instance. If no phone was stored, "" is sent as mobile and customerPhone.
-        mPhone = appPreferences.getString("phone", "");
+        mPhone = appPreferences.getString(SPKey.PHONE_NUM, "");
     }
 
     @Override
@@ -99,7 +101,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
 
             @Override
             public void onResponse(SimpleResponse simpleResponse, int i) {
-                if (simpleResponse.getCode() == 200) {
+                if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                     OkHttpUtils.post()
                             .url("https://cms.example/cms/uploadOCR")
                             .addFile("file", file.getName(), file)
@@ -136,7 +138,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
                                             // Only "1004" is parsed as OcrIdInfo. Every other
                                             // method value, whatever it is, is parsed as
                                             // OcrCarInfo.
-                                            if ("1004".equals(paramMethod)) {
+                                            if (Constants.OCR_ID_METHOD.equals(paramMethod)) {
                                                 OcrIdInfo ocrIdInfo = new Gson().fromJson(jsonObject.optString("data"), OcrIdInfo.class);
                                                 mView.ocrPhotoSuccess(ocrIdInfo, fileUrl);
                                             } else {
@@ -179,7 +181,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
 
                     @Override
                     public void onResponse(DriverInfoResponse driverInfoResponse, int i) {
-                        if (driverInfoResponse.getCode() == 200) {
+                        if (driverInfoResponse.getCode() == Constants.SUCCESSCODE) {
                             mView.getDriverInfoSuccess(driverInfoResponse.getData());
                         } else {
                             mView.requestFail(driverInfoResponse.getMsg());
@@ -199,10 +201,10 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
 
             @Override
             public void onResponse(SimpleResponse simpleResponse, int i) {
-                if (simpleResponse.getCode() == 200) {
+                if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                     RequestIdCheck requestIdCheck = new RequestIdCheck();
                     requestIdCheck.setIdCard(idcard);
-                    requestIdCheck.setMethod("1008");//类型  1008：手机实名认证
+                    requestIdCheck.setMethod(Constants.CHEKIDANDPHONE);//类型  1008：手机实名认证
                     requestIdCheck.setMoblie(phone);
                     requestIdCheck.setName(name);
                     requestIdCheck.setCustomerPhone(phone);
@@ -267,7 +269,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
 
                     @Override
                     public void onResponse(SimpleResponse simpleResponse, int i) {
-                        if (simpleResponse.getCode() == 200) {
+                        if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                             // This reuses the OCR success callback with null info, so the view
                             // receives only the uploaded file reference in data. The view must
                             // accept a null info object.
@@ -297,7 +299,7 @@ public class VertifyModelImp implements IVertifyModel, TakePhoto.TakeResultListe
 
                     @Override
                     public void onResponse(SimpleResponse simpleResponse, int i) {
-                        if (simpleResponse.getCode() == 200) {
+                        if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                             mView.saveDriverSuccess();
                         } else {
                             mView.requestFail(simpleResponse.getMsg());

@@ -12,6 +12,8 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import driver.zt.cn.application.AppApplication;
+import driver.zt.cn.constrant.Constants;
+import driver.zt.cn.constrant.SPKey;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestAddDriver;
 import driver.zt.cn.entity.request.RequestIdCheck;
@@ -52,7 +54,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel, TakePhoto
         appPreferences = new AppPreferences(AppApplication.sApp);
         // The phone is read once, at construction. Later preference changes are not seen, and the
         // default is "".
-        mPhone = appPreferences.getString("phone", "");
+        mPhone = appPreferences.getString(SPKey.PHONE_NUM, "");
     }
 
     @Override
@@ -89,10 +91,10 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel, TakePhoto
 
             @Override
             public void onResponse(SimpleResponse simpleResponse, int i) {
-                if (simpleResponse.getCode() == 200) {
+                if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                     RequestIdCheck requestIdCheck = new RequestIdCheck();
                     requestIdCheck.setIdCard(idcard);
-                    requestIdCheck.setMethod("1008");//类型  1008：手机实名认证
+                    requestIdCheck.setMethod(Constants.CHEKIDANDPHONE);//类型  1008：手机实名认证
                     requestIdCheck.setMoblie(phone);
                     requestIdCheck.setName(name);
                     requestIdCheck.setCustomerPhone(phone);
@@ -163,7 +165,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel, TakePhoto
 
                     @Override
                     public void onResponse(SimpleResponse simpleResponse, int i) {
-                        if (simpleResponse.getCode() == 200) {
+                        if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                             // data carries the reference of the uploaded file.
                             mView.upLoadSuccess(simpleResponse.getData());
                         } else {
@@ -193,7 +195,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel, TakePhoto
 
                     @Override
                     public void onResponse(SimpleResponse simpleResponse, int i) {
-                        if (simpleResponse.getCode() == 200) {
+                        if (simpleResponse.getCode() == Constants.SUCCESSCODE) {
                             mView.saveDriverSuccess();
                         } else {
                             mView.requestFail(simpleResponse.getMsg());

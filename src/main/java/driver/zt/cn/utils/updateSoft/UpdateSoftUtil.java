@@ -17,6 +17,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.zt.cn.R;
+import driver.zt.cn.constrant.Constants;
 import driver.zt.cn.constrant.Url;
 import driver.zt.cn.entity.BaseRequest;
 import driver.zt.cn.entity.request.RequestAppVersion;
@@ -87,7 +88,7 @@ public class UpdateSoftUtil {
                     @Override
                     public void onResponse(AppVersionResponse response, int i) {
                         AppVersionResponse.AppVersion data = response.getData();
-                        if (response.getCode() == 200 && data != null && data.getVersionCode() > versionCode) {
+                        if (response.getCode() == Constants.SUCCESSCODE && data != null && data.getVersionCode() > versionCode) {
                             showUpdateDialog(activity, rxPermissions, data);
                         } else {
                             complete();
