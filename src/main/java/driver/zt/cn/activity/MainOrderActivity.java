@@ -365,9 +365,9 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                 .setBuildChildListener(new IDialog.OnBuildListener() {
                     @Override
                     public void onBuildChildView(IDialog dialog, View view, int layoutRes) {
-                        mLlError = (LinearLayout) view.findViewById(R.id.ll_error);
-                        mWbDetails = (WebView) view.findViewById(R.id.wb_driver_status);
-                        Button btnConfirm = (Button) view.findViewById(R.id.btn_dialog_confirm);
+                        mLlError = view.findViewById(R.id.ll_error);
+                        mWbDetails = view.findViewById(R.id.wb_driver_status);
+                        Button btnConfirm = view.findViewById(R.id.btn_dialog_confirm);
                         // initWeb uses mWbDetails and mLlError, so it must run after they are
                         // looked up above.
                         initWeb("https://agreement.example/#/xieyi?phone=" + mToken + "&isApp=1");

@@ -38,7 +38,7 @@ public class ResetPwdActivity extends BaseActivity implements IRegistView {
 
     @Override
     public void getVertifyCodeSuccess() {
-        LoginActivity.countDown((TextView) findViewById(R.id.tv_get_code));
+        LoginActivity.countDown(findViewById(R.id.tv_get_code));
     }
 
     @Override

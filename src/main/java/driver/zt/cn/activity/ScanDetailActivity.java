@@ -1,7 +1,6 @@
 package driver.zt.cn.activity;
 
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import driver.zt.cn.BaseActivity;
@@ -120,7 +119,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
     @Override
     public void upLoadPicSuccess(String url) {
         mLoadPic = url;
-        showPicture(url, (ImageView) findViewById(R.id.iv_photo));
+        showPicture(url, findViewById(R.id.iv_photo));
     }
 
     @Override

@@ -129,11 +129,8 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel, TakePhoto
                                                 mView.checkFail();
                                             }
                                         } else {
-                                            // The server message is read but not passed on,
-                                            // because checkFail() here takes no text. A mismatch
-                                            // and a server-side failure therefore look the same to
-                                            // the view.
-                                            jsonObject.optString("msg");
+                                            // checkFail() here takes no text, so a mismatch and
+                                            // a server-side failure look the same to the view.
                                             mView.checkFail();
                                         }
                                     } catch (JSONException e) {
