@@ -47,9 +47,10 @@ public class ScanLineModelImp implements IScanLinelModel {
                 Log.d("ScanLineModel",String.valueOf(response.getMsg()));
                 // Success passes only the record list; a success without data is passed on as no
                 // data, and any other code passes both the server code and its message to the view.
-                if (response.getCode() == Constants.SUCCESSCODE && response.getData() != null) mView.getCustomerId(response.getData().getRecords());
-                else if (response.getCode() == Constants.SUCCESSCODE) mView.fail(Constants.NONEDATA, response.getMsg());
-                else mView.fail(response.getCode(),response.getMsg());
+                if (response.getCode() == Constants.SUCCESSCODE) {
+                    if (response.getData() != null) mView.getCustomerId(response.getData().getRecords());
+                    else mView.fail(Constants.NONEDATA, response.getMsg());
+                } else mView.fail(response.getCode(),response.getMsg());
             }
         });
 
